@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.dalmerix.Adapter.MyViewPagerAdapter;
+import com.dalmerix.Adapter.ChannelViewPageAdapter;
 import com.dalmerix.frags.MoreChannelFragment;
 import com.dalmerix.frags.MyChannel;
 import com.dalmerix.init.BaseFragment;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class ChannelActivity extends BaseFragmentActivity implements View.OnClickListener,RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener,KVO.Observer{
 	private Button rb_subject;
 	private Button rb_member;
-	private MyViewPagerAdapter mAdapter;
+	private ChannelViewPageAdapter mAdapter;
 	private ViewPager missionViewPager;
 	int currentId = 0;
 	private TextView tv_type;
@@ -73,7 +73,7 @@ public class ChannelActivity extends BaseFragmentActivity implements View.OnClic
 		// Both fragments receive the same Bundle instance.
 		frags.add(MyChannel.getInstance(bundle));
 		frags.add(MoreChannelFragment.getInstance(bundle));
-		mAdapter = new MyViewPagerAdapter(this.getSupportFragmentManager(),frags);
+		mAdapter = new ChannelViewPageAdapter(this.getSupportFragmentManager(),frags);
 		missionViewPager.setAdapter(mAdapter);
 		// Keeps the tab styling in sync when the user swipes instead of tapping.
 		missionViewPager.setOnPageChangeListener(this);

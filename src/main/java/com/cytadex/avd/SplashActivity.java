@@ -3,6 +3,7 @@ package com.cytadex.avd;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
@@ -13,10 +14,12 @@ import cn.jpush.android.api.JPushInterface;
 import com.dalmerix.entity.UnLoginTokenCallbackEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.service.UnLoginTokenService;
 import com.dalmerix.utils.DBService;
 
 /**
- * Shows the app version, waits 800 ms, then opens MainActivity and finishes itself.
+ * Shows the app version; fetches the anonymous token when none is stored, else waits 800 ms; then
+ * opens MainActivity and finishes itself.
  */
 public class SplashActivity extends BaseActivity implements
 		HttpAysnResultInterface {
@@ -42,6 +45,11 @@ public class SplashActivity extends BaseActivity implements
 			tv_version.setText("V " + version);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+		}
+		// No anonymous token yet: fetch it (tag 1); its callback saves it and moves on.
+		if (TextUtils.isEmpty(DBService.getUnLoginToken())) {
+			new UnLoginTokenService(this, 1, this).get();
+			return;
 		}
 		// Constant-alpha animation, used only as an 800 ms splash delay
 		AlphaAnimation anima = new AlphaAnimation(1.0f, 1.0f);

@@ -23,7 +23,7 @@ import com.base.pulltorefresh.view.PullToRefreshBase;
 import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.base.pulltorefresh.view.PullToRefreshScrollView;
 import com.dalmerix.Adapter.SubscribeContentAdapter;
-import com.dalmerix.Adapter.SubscribeHeaderAdapter;
+import com.dalmerix.Adapter.ChannelViewPageAdapter;
 import com.dalmerix.entity.BaseEntity;
 import com.dalmerix.entity.HeadlinesContentEntity;
 import com.dalmerix.entity.HeadlinesHeaderEntity;
@@ -56,7 +56,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 
 	private ListView lv_content;
 
-	private SubscribeHeaderAdapter ap_header;
+	private ChannelViewPageAdapter ap_header;
 	private SubscribeContentAdapter ap_headlines;
 	private ListViewForScrollView ls_content;
 	
@@ -164,7 +164,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 		vp_header.setAdapter(ap_header);
 		
 		// The pager adapter is built here and attached after the list adapter.
-		ap_header=new SubscribeHeaderAdapter(getSupportFragmentManager(), getHeaderData());
+		ap_header=new ChannelViewPageAdapter(getSupportFragmentManager(), getHeaderData());
 		ap_headlines=new SubscribeContentAdapter(this, data);
 		lv_content.setAdapter(ap_headlines);
 		/*

@@ -1,5 +1,7 @@
 package com.dalmerix.entity;
 
+import com.dalmerix.bean.CateOneList;
+
 import java.util.ArrayList;
 
 /**
@@ -7,13 +9,13 @@ import java.util.ArrayList;
  */
 public class ChannelListDataEntity {
 
-	private ArrayList<ChannelOneListEntity> cate_one_list;
+	private ArrayList<CateOneList> cate_one_list;
 
-	public ArrayList<ChannelOneListEntity> getCate_one_list() {
+	public ArrayList<CateOneList> getCate_one_list() {
 		return cate_one_list;
 	}
 
-	public void setCate_one_list(ArrayList<ChannelOneListEntity> cate_one_list) {
+	public void setCate_one_list(ArrayList<CateOneList> cate_one_list) {
 		this.cate_one_list = cate_one_list;
 	}
 
