@@ -1,0 +1,227 @@
+package com.cytadex.avd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalmerix.entity.UnLoginTokenCallbackEntity;
+import com.dalmerix.entity.UserEntity;
+import com.dalmerix.service.LoginCodeService;
+import com.dalmerix.service.LoginService;
+import com.dalmerix.utils.DBService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import stubserver.NewsServer;
+
+/** Jobs 9 (the my panel in MainActivity), 10 (MyActivity) and 16 (about). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MyPanelTest.CityGeocoder.class)
+public class MyPanelTest {
+	private static NewsServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = AppRun.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** Every Geocoder answers 上海市 (Robolectric's own keeps its address per instance). */
+	@Implements(Geocoder.class)
+	public static class CityGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			Address address = new Address(Locale.CHINA);
+			address.setLocality("上海市");
+			return Collections.singletonList(address);
+		}
+	}
+
+	/** Logs in through the app's services, as PhoneVerifyActivity does. */
+	static void logIn(NewsServer server, String phone) {
+		Context context = RuntimeEnvironment.getApplication();
+		AtomicReference<Object> answer = new AtomicReference<>();
+		new LoginCodeService(context, 5, (tag, code, result) -> answer.set(result)).get(phone);
+		AppRun.waitFor(() -> answer.get() != null);
+		answer.set(null);
+		new LoginService(context, 6, (tag, code, result) -> answer.set(result)).get(phone, server.smsCode(phone));
+		AppRun.waitFor(() -> answer.get() != null);
+		UserEntity user = new UserEntity();
+		user.setToken(((UnLoginTokenCallbackEntity) answer.get()).getData().getToken());
+		DBService.saveUsrInfo(user);
+	}
+
+	/** Follows `from` into LoginActivity and through PhoneVerifyActivity with the code sent. */
+	static void logInOnScreens(Activity from, String phone, int action) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(action, intent.getIntExtra("action", -1));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+		login.findViewById(R.id.btn_login).performClick();
+		AppRun.waitFor(() -> AppRun.nextStarted(login) != null);
+		PhoneVerifyActivity verify = Robolectric
+				.buildActivity(PhoneVerifyActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) verify.findViewById(R.id.et_phone)).setText(server.smsCode(phone));
+		verify.findViewById(R.id.btn_login).performClick();
+		AppRun.waitFor(verify::isFinishing);
+		assertTrue(login.isFinishing());
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static int drawableRes(Drawable d) {
+		return shadowOf(d).getCreatedFromResId();
+	}
+
+	/** The panel comes back to the front, as after the screen it opened closes. */
+	private static void comeBack(ActivityController<?> controller) {
+		controller.pause().resume();
+		AppRun.pass(10);
+	}
+
+	@Test
+	public void myTabLoggedOutShowsDefaultsCacheFeedbackAndOpensCollectsAfterLogin() throws IOException {
+		try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "c"))) {
+			out.write(new byte[2048]);
+		}
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.act_rl_my).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.act_fl_my).getVisibility());
+		assertEquals("登录爸妈头条体验更多功能", text(main, R.id.tv_type));
+		assertEquals(R.drawable.my_loading, drawableRes(((ImageView) main.findViewById(R.id.ico_user)).getDrawable()));
+		assertEquals(View.GONE, main.findViewById(R.id.tv_next).getVisibility());
+		assertEquals("", text(main, R.id.frag_tv_location));
+		assertEquals("v 1.0", text(main, R.id.tv_versions));
+
+		assertEquals("当前缓存2KB", text(main, R.id.tv_cache));
+		main.findViewById(R.id.ll_cache).performClick();
+		assertEquals("当前缓存0k", text(main, R.id.tv_cache));
+		main.findViewById(R.id.ll_cache).performClick();
+		AppRun.waitForToast("暂不需要清理缓存大小");
+
+		main.findViewById(R.id.back_btn).performClick();
+		AppRun.waitForToast("意见反馈暂不可用");
+
+		main.findViewById(R.id.ll_collect).performClick();
+		logInOnScreens(main, "13811110001", 3);
+		comeBack(controller);
+		assertEquals(MyCollectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		AppRun.waitFor(() -> "138****0001".equals(text(main, R.id.tv_type)));
+	}
+
+	@Test
+	public void myTabLoggedInShowsUserBlurAndCityAndSendsCityAfterAccountPage() {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(31.23);
+		here.setLongitude(121.47);
+		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+		logIn(server, "13900000001");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.act_rl_my).performClick();
+		AppRun.waitFor(() -> "乐乐妈妈".equals(text(main, R.id.tv_type)));
+		ImageView avatar = main.findViewById(R.id.ico_user);
+		AppRun.waitFor(() -> avatar.getDrawable().getIntrinsicWidth() == 96);
+		// The blurred background is made from the 96×96 avatar (my_bg is 64×40).
+		View bg = main.findViewById(R.id.frag_iv_bg);
+		AppRun.waitFor(() -> bg.getBackground().getIntrinsicWidth() == 96);
+		assertEquals("上海市", text(main, R.id.frag_tv_location));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_next).getVisibility());
+
+		main.findViewById(R.id.ll_comment).performClick();
+		assertEquals(MyCommentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.tv_next).performClick();
+		Intent account = shadowOf(main).getNextStartedActivity();
+		assertEquals(AccountManagementActivity.class.getName(), account.getComponent().getClassName());
+		assertEquals("乐乐妈妈", account.getStringExtra("name"));
+		assertTrue(account.getStringExtra("imgurl").endsWith("img/avatar/1.png"));
+		comeBack(controller);
+		AppRun.waitForToast("定位成功");
+	}
+
+	@Test
+	public void cityUnknownAfterLoginFromTheAvatarShowsTheServersMessage() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.act_rl_my).performClick();
+		main.findViewById(R.id.ico_user).performClick();
+		logInOnScreens(main, "13811110002", 5);
+		comeBack(controller);
+		AppRun.waitForToast("定位失败");
+	}
+
+	@Test
+	public void myActivityLoggedOutAsksLoginThenOpensCommentsAndShowsTheUser() {
+		ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
+		MyActivity my = controller.get();
+		assertEquals("我的", text(my, R.id.tv_title));
+		assertEquals("登录爸妈头条体验更多功能", text(my, R.id.tv_type));
+		assertEquals(R.drawable.ico_default, drawableRes(((ImageView) my.findViewById(R.id.ico_user)).getDrawable()));
+		assertEquals("关于 爸妈头条v1.0", text(my, R.id.tv_versions));
+		assertEquals("当前缓存0K", text(my, R.id.tv_cache));
+		my.findViewById(R.id.ll_cache).performClick();
+		AppRun.waitForToast("暂不需要清理缓存大小");
+
+		my.findViewById(R.id.ll_comment).performClick();
+		logInOnScreens(my, "13900000002", 4);
+		comeBack(controller);
+		assertEquals(MyCommentActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+		AppRun.waitFor(() -> "小宇爸爸".equals(text(my, R.id.tv_type)));
+		ImageView avatar = my.findViewById(R.id.ico_user);
+		AppRun.waitFor(() -> avatar.getDrawable().getIntrinsicWidth() == 96);
+		my.findViewById(R.id.ll_about).performClick();
+		assertEquals(AboutActivity.class.getName(), AppRun.nextStarted(my));
+	}
+
+	@Test
+	public void aboutFromThePanelShowsTheVersion() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.act_rl_my).performClick();
+		main.findViewById(R.id.ll_about).performClick();
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("关于爸妈头条", text(about, R.id.tv_title));
+		assertEquals("v 1.0", text(about, R.id.tv_versions));
+		about.findViewById(R.id.back_btn).performClick();
+		assertTrue(about.isFinishing());
+	}
+}
