@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.base.dialog.lib.NiftyDialogBuilder;
-import com.base.supertoasts.util.AppToast;
 import com.base.update.pojo.UpdateInfo;
 import com.dalmerix.bulider.DialogBuilder;
 import com.dalmerix.request.HttpAysnTaskInterface;
@@ -124,12 +123,6 @@ public class UpdateManager implements HttpAysnTaskInterface {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
-					activity.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							AppToast.toastMsgCenter(activity, "下载失败，请稍后再试", 1).show();
-						}
-					});
 				} finally {
 					if (conn != null) {
 						conn.disconnect();
