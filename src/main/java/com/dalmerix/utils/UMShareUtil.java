@@ -13,7 +13,7 @@ import com.umeng.socialize.media.UMImage;
 public class UMShareUtil {
 
     /**
-     * Process-wide instance: only the first getInstance call sets the activity and dialog.
+     * Process-wide instance; each getInstance call sets its activity and dialog.
      */
     private static UMShareUtil shareUtil = null;
 
@@ -54,16 +54,17 @@ public class UMShareUtil {
     }
 
     public static UMShareUtil getInstance(Activity activity, Dialog dialog) {
-        // Later calls ignore their arguments, so toasts and shares keep using the first activity
-        // and dialog.
+        // Each call hands over the activity that shares and the sheet to close afterwards.
         if (shareUtil == null) shareUtil = new UMShareUtil(activity, dialog);
+        shareUtil.activity = activity;
+        shareUtil.selectPhotoDialog = dialog;
         return shareUtil;
     }
 
     public void shareToWX(String title, String imgUrl, String link_url) {
         UMImage image;
-        // A null image URL falls back to the bundled app logo.
-        if (imgUrl != null) {
+        // A null or empty image URL falls back to the bundled app logo.
+        if (!StringUtil.isBlank(imgUrl)) {
             image = new UMImage(activity, imgUrl);
         } else {
             image = new UMImage(activity, R.drawable.app_logo);
@@ -80,7 +81,7 @@ public class UMShareUtil {
 
     public void shareToWXCircle(String title, String imgUrl, String link_url) {
         UMImage image;
-        if (imgUrl != null) {
+        if (!StringUtil.isBlank(imgUrl)) {
             image = new UMImage(activity, imgUrl);
         } else {
             image = new UMImage(activity, R.drawable.app_logo);
