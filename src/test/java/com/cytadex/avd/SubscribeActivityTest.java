@@ -1,0 +1,169 @@
+package com.cytadex.avd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.base.pulltorefresh.view.PullToRefreshListView;
+import com.dalmerix.frags.BusinessBriefFragment;
+import com.dalmerix.frags.BusinessInfoFragment;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.NewsServer;
+
+/** Job 15: a vendor's page, opened from the header of one of its items. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeActivityTest {
+	private static NewsServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = AppRun.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static int res(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	static int centre(Bitmap bitmap) {
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
+	/** The anonymous token, as the start fetches it. */
+	static void start() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		AppRun.waitFor(() -> AppRun.nextStarted(splash) != null);
+		shadowOf(splash).getNextStartedActivity();
+	}
+
+	/** Opens the page and waits for its header and counts. */
+	static SubscribeActivity open(Intent intent) {
+		SubscribeActivity sub = Robolectric.buildActivity(SubscribeActivity.class, intent).setup().get();
+		AppRun.waitFor(() -> text(sub.findViewById(android.R.id.content), R.id.act_tv_name).length() > 0
+				&& BusinessInfoFragment.getFragment().getView() != null
+				&& text(BusinessInfoFragment.getFragment().getView(), R.id.act_tv_hot).length() > 0);
+		return sub;
+	}
+
+	static void assertFollowed(Activity sub, boolean yes) {
+		assertEquals(yes ? R.drawable.sub_followbg_yes : R.drawable.sub_followbg, res(sub.findViewById(R.id.act_iv_follow)));
+	}
+
+	@Test
+	public void vendorPageFromTheDetailHeader() {
+		start();
+		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("newsId", 1)).setup().get();
+		AppRun.waitFor(() -> text(detail.findViewById(android.R.id.content), R.id.act_tv_title).length() > 0);
+		detail.findViewById(R.id.act_rl_head).performClick();
+		SubscribeActivity sub = open(shadowOf(detail).getNextStartedActivity());
+		View root = sub.findViewById(android.R.id.content);
+		assertEquals("育儿早知道", text(root, R.id.act_tv_name));
+		assertEquals("专注0到6岁科学育儿", text(root, R.id.act_tv_des));
+		Bitmap mark = ((BitmapDrawable) ((ImageView) sub.findViewById(R.id.act_iv_sub)).getDrawable()).getBitmap();
+		assertEquals(centre(BitmapFactory.decodeResource(sub.getResources(), R.drawable.type_media)), centre(mark));
+		assertFollowed(sub, false);
+
+		View info = BusinessInfoFragment.getFragment().getView();
+		assertEquals("文章　3", text(info, R.id.act_tv_article));
+		assertEquals("关注　128", text(info, R.id.act_tv_hot));
+		Bitmap logo = BitmapFactory.decodeFile("stubs/server/img/v1.png");
+		ImageView head = info.findViewById(R.id.act_iv_head);
+		AppRun.waitFor(() -> ((BitmapDrawable) head.getDrawable()).getBitmap().sameAs(logo));
+		AppRun.waitFor(() -> text(BusinessBriefFragment.getFragment().getView(), R.id.act_tv_brief).equals("每天一篇育儿干货，陪爸爸妈妈一起读懂孩子。"));
+
+		ViewPager pager = sub.findViewById(R.id.act_vp_header);
+		View dot1 = sub.findViewById(R.id.act_iv_spot1), dot2 = sub.findViewById(R.id.act_iv_spot2);
+		assertEquals(Arrays.asList(R.drawable.menu1, R.drawable.menu2), Arrays.asList(res(dot1), res(dot2)));
+		dot2.performClick();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(Arrays.asList(R.drawable.menu2, R.drawable.menu1), Arrays.asList(res(dot1), res(dot2)));
+		ChannelActivityTest.touch(pager, pager.getWidth() * 0.1f, 50, pager.getWidth() * 0.9f, 50);
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(Arrays.asList(R.drawable.menu1, R.drawable.menu2), Arrays.asList(res(dot1), res(dot2)));
+
+		sub.findViewById(R.id.act_iv_follow).performClick();
+		AppRun.waitForToast("订阅成功");
+		assertFollowed(sub, true);
+		sub.findViewById(R.id.act_iv_follow).performClick();
+		AppRun.waitForToast("取消订阅成功");
+		assertFollowed(sub, false);
+
+		sub.findViewById(R.id.act_iv_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_friend).performClick();
+		assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.platform);
+		assertEquals("推荐《育儿早知道》：每天一篇育儿干货，陪爸爸妈妈一起读懂孩子。", ShareAction.last.text);
+		assertEquals(sub.getString(R.string.base_url) + "img/v1.png", ShareAction.last.image.url);
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+		ListView list = ((PullToRefreshListView) sub.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		AppRun.waitFor(() -> AppRun.titles(list).size() == 3);
+		assertEquals(Arrays.asList("三岁前该培养哪些好习惯", "孩子发脾气时父母怎么办", "幼儿园入园前的准备清单"), AppRun.titles(list));
+		list.getChildAt(1).performClick();
+		Intent next = shadowOf(sub).getNextStartedActivity();
+		assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("newsId", 0));
+
+		list.setSelection(list.getCount() - 1);
+		AppRun.pass(100);
+		View pull = sub.findViewById(R.id.pullToRefreshListView);
+		ChannelActivityTest.touch(pull, pull.getWidth() / 2f, pull.getHeight() - 5, pull.getWidth() / 2f, 5);
+		AppRun.waitForToast("没有更多内容了");
+		assertEquals(3, AppRun.titles(list).size());
+	}
+
+	/** The follow button starts from has_ordered ("1" subscribed, "0" not), a tap does the other, and the count follows. */
+	@Test
+	public void followStateComesFromHasOrdered() {
+		start();
+		Intent vendor2 = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SubscribeActivity.class).putExtra("vendor_id", 2);
+		SubscribeActivity sub = open(vendor2);
+		assertFollowed(sub, false);
+		Bitmap mark = ((BitmapDrawable) ((ImageView) sub.findViewById(R.id.act_iv_sub)).getDrawable()).getBitmap();
+		assertEquals(centre(BitmapFactory.decodeResource(sub.getResources(), R.drawable.type_business)), centre(mark));
+		sub.findViewById(R.id.act_iv_follow).performClick();
+		AppRun.waitForToast("订阅成功");
+
+		sub = open(vendor2);
+		assertFollowed(sub, true);
+		assertEquals("关注　57", text(BusinessInfoFragment.getFragment().getView(), R.id.act_tv_hot));
+		sub.findViewById(R.id.act_iv_follow).performClick();
+		AppRun.waitForToast("取消订阅成功");
+		assertFollowed(sub, false);
+
+		sub = open(vendor2);
+		assertFollowed(sub, false);
+		assertEquals("关注　56", text(BusinessInfoFragment.getFragment().getView(), R.id.act_tv_hot));
+	}
+}
