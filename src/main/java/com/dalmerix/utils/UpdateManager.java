@@ -23,6 +23,8 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.kymjs.aframe.utils.SystemTool;
+
 /**
  * 检查更新：比较服务器版本号和安装的版本号，较新时提示下载，下载完提示安装
  */
@@ -44,6 +46,12 @@ public class UpdateManager implements HttpAysnTaskInterface {
 	}
 
 	public void checkUpdate() {
+		// 没有网络时不发请求，和各个service一样提示
+		if (SystemTool.checkNet(activity) == false) {
+			AppToast.toastMsgCenter(activity, activity.getString(R.string.no_network)).show();
+			listener.isNeedUpdate(false);
+			return;
+		}
 		String url = activity.getString(R.string.base_url) + activity.getString(R.string.check_update);
 		String ti = System.currentTimeMillis() / 1000 + "";
 		String sign = HttpClientUtils.md5(activity.getString(R.string.se_code_value) + ti);
