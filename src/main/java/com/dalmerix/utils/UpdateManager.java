@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.base.dialog.lib.NiftyDialogBuilder;
+import com.base.supertoasts.util.AppToast;
 import com.base.update.pojo.UpdateInfo;
 import com.dalmerix.bulider.DialogBuilder;
 import com.dalmerix.request.HttpAysnTaskInterface;
