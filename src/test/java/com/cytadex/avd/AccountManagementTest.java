@@ -25,11 +25,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dalmerix.entity.UnLoginTokenCallbackEntity;
-import com.dalmerix.entity.UserEntity;
-import com.dalmerix.request.HttpAysnResultInterface;
-import com.dalmerix.service.LoginCodeService;
-import com.dalmerix.service.LoginService;
 import com.dalmerix.utils.DBService;
 import com.dalmerix.utils.FileUtil;
 
@@ -115,23 +110,9 @@ public class AccountManagementTest {
 		}
 	}
 
-	/** Logs in the way PhoneVerifyActivity does: a code, the login, the token stored. */
-	private static void signIn(String phone) {
-		Object[] answer = new Object[1];
-		HttpAysnResultInterface back = (tag, status, result) -> answer[0] = result;
-		new LoginCodeService(RuntimeEnvironment.getApplication(), 5, back).get(phone);
-		AppRun.waitFor(() -> answer[0] != null);
-		answer[0] = null;
-		new LoginService(RuntimeEnvironment.getApplication(), 6, back).get(phone, server.smsCode(phone));
-		AppRun.waitFor(() -> answer[0] != null);
-		UserEntity user = new UserEntity();
-		user.setToken(((UnLoginTokenCallbackEntity) answer[0]).getData().getToken());
-		DBService.saveUsrInfo(user);
-	}
-
 	/** Opens the account screen from the my panel's avatar, once the panel shows the user. */
 	private static AccountManagementActivity openAccount(String phone) {
-		signIn(phone);
+		AppRun.logIn(server, phone);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.act_rl_my).performClick();
 		TextView name = main.findViewById(R.id.tv_type);
@@ -142,7 +123,7 @@ public class AccountManagementTest {
 		assertEquals(AccountManagementActivity.class.getName(), next.getComponent().getClassName());
 		Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
 		AccountManagementActivity account = Robolectric.buildActivity(AccountManagementActivity.class, next).setup().get();
-		assertEquals(shown, ((TextView) account.findViewById(R.id.tv_nickname)).getText().toString());
+		assertEquals(shown, AppRun.text(account, R.id.tv_nickname));
 		return account;
 	}
 
@@ -198,12 +179,12 @@ public class AccountManagementTest {
 		AppRun.waitForToast("修改成功!");
 		assertTrue(nickname.isFinishing());
 		shadowOf(account).receiveResult(modify.intent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
-		assertEquals("小树妈妈", ((TextView) account.findViewById(R.id.tv_nickname)).getText().toString());
+		assertEquals("小树妈妈", AppRun.text(account, R.id.tv_nickname));
 		assertEquals("小树妈妈", DBService.getUserInfo().getTruename());
 
 		account.findViewById(R.id.btn_login).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertEquals("是否退出账户", ((TextView) popup.getContentView().findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("是否退出账户", AppRun.text(popup.getContentView(), R.id.tvTitle));
 		popup.getContentView().findViewById(R.id.tvComfirm).performClick();
 		assertFalse(popup.isShowing());
 		assertFalse(DBService.isLogin());
@@ -236,7 +217,7 @@ public class AccountManagementTest {
 
 	@Test
 	public void blankAndTakenNicknamesAreRefused() {
-		signIn("13911110003");
+		AppRun.logIn(server, "13911110003");
 		Intent intent = new Intent().putExtra("name", "139****0003");
 		ModifyNicknameActivity nickname = Robolectric.buildActivity(ModifyNicknameActivity.class, intent).setup().get();
 		EditText field = nickname.findViewById(R.id.et_nickname);

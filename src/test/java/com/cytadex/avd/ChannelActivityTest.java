@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,10 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalmerix.entity.UnLoginTokenCallbackEntity;
-import com.dalmerix.entity.UserEntity;
-import com.dalmerix.service.LoginCodeService;
-import com.dalmerix.service.LoginService;
 import com.dalmerix.utils.DBService;
 import com.example.topnewgrid.bean.ChannelItem;
 
@@ -34,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,22 +48,8 @@ public class ChannelActivityTest {
 		server.stop();
 	}
 
-	/** A finger from (x0, y0) to (x1, y1) in v's coordinates (the same point: a tap); then the looper settles. */
-	static void touch(View v, float x0, float y0, float x1, float y1) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int k = 1; k <= 10; k++) {
-			AppRun.pass(10);
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * k / 10, y0 + (y1 - y0) * k / 10, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y1, 0));
-		AppRun.pass(1000);
-	}
-
 	static MainActivity home() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		AppRun.waitFor(() -> AppRun.nextStarted(splash) != null);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.throughSplash()).setup().get();
 		AppRun.waitFor(() -> AppRun.strip(main).size() > 1);
 		return main;
 	}
@@ -126,7 +104,7 @@ public class ChannelActivityTest {
 	}
 
 	static void tapTick(ListView list, int row) {
-		touch(list.getChildAt(row).findViewById(R.id.iv), 5, 5, 5, 5);
+		AppRun.drag(list.getChildAt(row).findViewById(R.id.iv), 5, 5, 5, 5);
 	}
 
 	/** Tapping a tab runs a fresh load of the categories: waits for it to arrive. */
@@ -148,19 +126,6 @@ public class ChannelActivityTest {
 		assertEquals(page == 1 ? a : b, ((ColorDrawable) ch.findViewById(R.id.view2).getBackground()).getColor());
 	}
 
-	static void login(String phone) {
-		Context app = RuntimeEnvironment.getApplication();
-		Object[] answer = new Object[1];
-		new LoginCodeService(app, 5, (tag, code, result) -> answer[0] = result).get(phone);
-		AppRun.waitFor(() -> answer[0] != null);
-		answer[0] = null;
-		new LoginService(app, 6, (tag, code, result) -> answer[0] = result).get(phone, server.smsCode(phone));
-		AppRun.waitFor(() -> answer[0] != null);
-		UserEntity user = new UserEntity();
-		user.setToken(((UnLoginTokenCallbackEntity) answer[0]).getData().getToken());
-		DBService.saveUsrInfo(user);
-	}
-
 	@Test
 	public void loggedOutChannelsAreKeptOnThePhoneAndRebuildTheStrip() {
 		MainActivity main = home();
@@ -180,7 +145,7 @@ public class ChannelActivityTest {
 		moreTab(ch, categories);
 		assertTab(ch, 1);
 		ViewPager pager = ch.findViewById(R.id.missionViewPager);
-		touch(pager, pager.getWidth() * 0.1f, 50, pager.getWidth() * 0.9f, 50);
+		AppRun.drag(pager, pager.getWidth() * 0.1f, 50, pager.getWidth() * 0.9f, 50);
 		assertTab(ch, 0);
 
 		// 亲子游乐 flies as a picture to the end of the other grid, whose last cell shows once the picture lands
@@ -240,7 +205,7 @@ public class ChannelActivityTest {
 	public void loggedInChannelsFollowTheServer() {
 		DBService.getMyChannelInfo();
 		DBService.upDateChannelInfo(new ChannelItem("绘画", 1, 1, 24), 1);
-		login("13800000141");
+		AppRun.logIn(server, "13800000141");
 		MainActivity main = home();
 		assertEquals(DEFAULTS, AppRun.strip(main).subList(1, AppRun.strip(main).size()));
 		ActivityController<ChannelActivity> cc = channels(main);
@@ -265,7 +230,7 @@ public class ChannelActivityTest {
 		tapTick(list, 2);
 		AppRun.waitForToast("添加频道成功");
 		assertEquals(Arrays.asList("亲子游乐✓", "育儿健康", "营养辅食✓"), rows(list));
-		assertEquals("+1", ((TextView) ch.findViewById(R.id.tv_type)).getText().toString());
+		assertEquals("+1", AppRun.text(ch, R.id.tv_type));
 		ch.findViewById(R.id.rb_subject).performClick();
 		AppRun.waitFor(() -> user.getAdapter().getCount() == 7);
 		List<String> mine = Arrays.asList("亲子游乐", "沟通技巧", "少儿英语", "钢琴", "手工", "儿童心理", "营养辅食");

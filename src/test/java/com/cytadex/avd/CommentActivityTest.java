@@ -1,13 +1,12 @@
 package com.cytadex.avd;
 
+import static com.cytadex.avd.AppRun.text;
 import static com.cytadex.avd.NewsDetailActivityTest.anonymous;
 import static com.cytadex.avd.NewsDetailActivityTest.keyboard;
 import static com.cytadex.avd.NewsDetailActivityTest.news;
-import static com.cytadex.avd.NewsDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -61,26 +60,12 @@ public class CommentActivityTest {
 		return texts;
 	}
 
-	/** A finger pulls the list up from its end. */
-	static void pullUp(CommentActivity c) {
-		ListView list = list(c);
-		list.setSelection(list.getCount() - 1);
-		AppRun.pass(100);
-		View pull = c.findViewById(R.id.pull_to_listView);
-		long t = android.os.SystemClock.uptimeMillis();
-		float[] ys = { 600, 560, 300, 0 };
-		for (int i = 0; i < ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
-		}
-	}
-
 	@Test
 	public void commentsComeAPageAtATimeWithPraiseAndCollect() {
 		for (int i = 1; i <= 7; i++) {
 			NewsDetailActivityTest.comment(server, "1370000000" + i, 1, "第" + i + "条");
 		}
-		NewsDetailActivityTest.login(server, "13700000010");
+		AppRun.logIn(server, "13700000010");
 		CommentActivity c = Robolectric.buildActivity(CommentActivity.class, news(CommentActivity.class, 1, "")).setup().get();
 		AppRun.waitFor(() -> comments(c).size() == 10);
 		assertEquals("评论详情|三岁前该培养哪些好习惯|育儿早知道|2016-06-20 09:30", text(c, R.id.tv_title, R.id.tvTitle, R.id.tvOrginal, R.id.tvTime));
@@ -100,10 +85,10 @@ public class CommentActivityTest {
 		collect.performClick();
 		AppRun.waitFor(() -> !collect.isSelected());
 		// the next page, then the end
-		pullUp(c);
+		AppRun.pullUp(c.findViewById(R.id.pull_to_listView));
 		AppRun.waitFor(() -> comments(c).size() == 11);
 		assertEquals("很实用，已经在给孩子养成早睡的习惯了。", comments(c).get(10));
-		pullUp(c);
+		AppRun.pullUp(c.findViewById(R.id.pull_to_listView));
 		AppRun.waitForToast("没有更多评论了");
 		assertEquals(11, comments(c).size());
 	}
@@ -118,7 +103,7 @@ public class CommentActivityTest {
 		((EditText) c.findViewById(R.id.etComment)).setText("我也试试");
 		c.findViewById(R.id.tvSend).performClick();
 		controller.pause();
-		NewsDetailActivityTest.loginOnScreens(server, c, "13700000011");
+		AppRun.logInOnScreens(server, c, "13700000011", 1);
 		controller.resume();
 		AppRun.waitForToast("评论成功");
 		AppRun.waitFor(() -> comments(c).size() == 2);

@@ -7,28 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.dalmerix.entity.UnLoginTokenCallbackEntity;
-import com.dalmerix.entity.UserEntity;
 import com.dalmerix.init.MyApplication;
-import com.dalmerix.request.HttpAysnResultInterface;
 import com.dalmerix.service.AddChannelService;
 import com.dalmerix.service.DeleteChannelService;
-import com.dalmerix.service.LoginCodeService;
-import com.dalmerix.service.LoginService;
-import com.dalmerix.utils.DBService;
 
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,17 +45,6 @@ public class MainActivityTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
-	}
-
-	/** A finger dragged across the view, as real touch events. */
-	static void drag(View v, float x0, float y0, float x1, float y1) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
-		AppRun.pass(1000);
 	}
 
 	private static boolean marked(MainActivity main, int button) {
@@ -99,7 +78,7 @@ public class MainActivityTest {
 		AppRun.pass(1000);
 		assertEquals(3, pager.getCurrentItem());
 		assertTrue(marked(main, 3));
-		drag(pager, 300, 200, 20, 200);
+		AppRun.drag(pager, 300, 200, 20, 200);
 		assertEquals(4, pager.getCurrentItem());
 		assertTrue(marked(main, 4));
 		assertFalse(myOpen(main));
@@ -112,7 +91,7 @@ public class MainActivityTest {
 		strip.getChildAt(6).performClick();
 		AppRun.pass(1000);
 		assertFalse(myOpen(main));
-		drag(pager, 300, 200, 20, 200);
+		AppRun.drag(pager, 300, 200, 20, 200);
 		assertEquals(6, pager.getCurrentItem());
 		assertTrue(myOpen(main));
 
@@ -132,25 +111,14 @@ public class MainActivityTest {
 		assertNull(AppRun.nextStarted(main));
 	}
 
-	/** Sends one request through the app's service and waits for its result. */
-	private static Object ask(Consumer<HttpAysnResultInterface> request) {
-		AtomicReference<Object> answer = new AtomicReference<>();
-		request.accept((tag, status, result) -> answer.set(result == null ? "none" : result));
-		AppRun.waitFor(() -> answer.get() != null);
-		return answer.get();
-	}
-
 	/** Logged in, the strip is the server's list for the user, not the channels on the phone. */
 	@Test
 	public void loggedInStripIsTheServersList() {
 		String phone = "13800000091";
 		Context app = RuntimeEnvironment.getApplication();
-		ask(cb -> new LoginCodeService(app, 5, cb).get(phone));
-		UserEntity user = new UserEntity();
-		user.setToken(((UnLoginTokenCallbackEntity) ask(cb -> new LoginService(app, 6, cb).get(phone, server.smsCode(phone)))).getData().getToken());
-		DBService.saveUsrInfo(user);
-		ask(cb -> new DeleteChannelService(app, 66, cb).get(23));
-		ask(cb -> new AddChannelService(app, 64, cb).get(120));
+		AppRun.logIn(server, phone);
+		AppRun.call(cb -> new DeleteChannelService(app, 66, cb).get(23));
+		AppRun.call(cb -> new AddChannelService(app, 64, cb).get(120));
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppRun.waitFor(() -> AppRun.strip(main).size() > 0);

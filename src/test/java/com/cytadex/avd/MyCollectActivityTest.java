@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,29 +41,6 @@ public class MyCollectActivityTest {
 		server.stop();
 	}
 
-	/** A finger dragging the list up past its end and letting go. */
-	static void pullUp(PullToRefreshListView pull) {
-		ListView list = pull.getRefreshableView();
-		list.setSelection(list.getCount() - 1);
-		AppRun.pass(20);
-		float x = pull.getWidth() / 2f;
-		float y = pull.getHeight() - 10;
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
-	}
-
-	static List<String> rowTexts(ListView list, int id) {
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-		}
-		return texts;
-	}
-
 	private static List<Integer> ids(ListView list) {
 		List<Integer> ids = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -76,7 +51,7 @@ public class MyCollectActivityTest {
 
 	@Test
 	public void collectsPageEditCancelAndOpen() {
-		MyPanelTest.logIn(server, "13822220001");
+		AppRun.logIn(server, "13822220001");
 		AtomicInteger done = new AtomicInteger();
 		for (int id = 1; id <= 11; id++) {
 			new CollectService(RuntimeEnvironment.getApplication(), 40, (tag, code, result) -> done.incrementAndGet()).collect("" + id);
@@ -89,11 +64,11 @@ public class MyCollectActivityTest {
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 10);
 		assertEquals(List.of(11, 10, 9, 8, 7, 6, 5, 4, 3, 2), ids(list));
 		AppRun.pass(20);
-		assertEquals("涂鸦里藏着孩子的想法", rowTexts(list, R.id.tvTitle).get(1));
-		pullUp(pull);
+		assertEquals("涂鸦里藏着孩子的想法", AppRun.rowTexts(list, R.id.tvTitle).get(1));
+		AppRun.pullUp(pull);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 11);
 		assertEquals(1, (int) ids(list).get(10));
-		pullUp(pull);
+		AppRun.pullUp(pull);
 		AppRun.waitForToast("没有更多收藏");
 		assertEquals(11, list.getAdapter().getCount());
 
@@ -121,7 +96,7 @@ public class MyCollectActivityTest {
 
 	@Test
 	public void noCollectsShowsTheEmptyViewWithoutEdit() {
-		MyPanelTest.logIn(server, "13822220002");
+		AppRun.logIn(server, "13822220002");
 		MyCollectActivity act = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
 		AppRun.waitFor(() -> act.findViewById(R.id.ll_no).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, act.findViewById(R.id.pull_to_listView).getVisibility());

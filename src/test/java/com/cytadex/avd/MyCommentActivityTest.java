@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-
 import com.base.pulltorefresh.view.PullToRefreshListView;
-
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,17 +35,17 @@ public class MyCommentActivityTest {
 	@Test
 	public void commentsShowPageEndAndOpenTheirNews() {
 		// 小宇爸爸 wrote three of the seed comments.
-		MyPanelTest.logIn(server, "13900000002");
+		AppRun.logIn(server, "13900000002");
 		MyCommentActivity act = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
 		PullToRefreshListView pull = act.findViewById(R.id.pull_to_listView);
 		ListView list = pull.getRefreshableView();
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 3);
 		AppRun.pass(20);
 		assertEquals(3, list.getChildCount());
-		assertEquals("周末亲子露营全攻略", MyCollectActivityTest.rowTexts(list, R.id.tvTitle).get(2));
-		assertEquals("下周就带孩子去试试。", MyCollectActivityTest.rowTexts(list, R.id.tvComment).get(2));
-		assertEquals("2016-06-19 22:10", MyCollectActivityTest.rowTexts(list, R.id.tvTime).get(2));
-		MyCollectActivityTest.pullUp(pull);
+		assertEquals("周末亲子露营全攻略", AppRun.rowTexts(list, R.id.tvTitle).get(2));
+		assertEquals("下周就带孩子去试试。", AppRun.rowTexts(list, R.id.tvComment).get(2));
+		assertEquals("2016-06-19 22:10", AppRun.rowTexts(list, R.id.tvTime).get(2));
+		AppRun.pullUp(pull);
 		AppRun.waitForToast("没有更多评论了");
 		assertEquals(3, list.getAdapter().getCount());
 
@@ -60,10 +57,10 @@ public class MyCommentActivityTest {
 
 	@Test
 	public void noCommentsShowsTheEmptyView() {
-		MyPanelTest.logIn(server, "13833330001");
+		AppRun.logIn(server, "13833330001");
 		MyCommentActivity act = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
 		AppRun.waitFor(() -> act.findViewById(R.id.ll_no).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, act.findViewById(R.id.pull_to_listView).getVisibility());
-		assertEquals("我的评论", ((TextView) act.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("我的评论", AppRun.text(act, R.id.tv_title));
 	}
 }

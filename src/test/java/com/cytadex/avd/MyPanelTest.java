@@ -1,10 +1,10 @@
 package com.cytadex.avd;
 
+import static com.cytadex.avd.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -13,15 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.dalmerix.entity.UnLoginTokenCallbackEntity;
-import com.dalmerix.entity.UserEntity;
-import com.dalmerix.service.LoginCodeService;
-import com.dalmerix.service.LoginService;
-import com.dalmerix.utils.DBService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +21,6 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,41 +63,6 @@ public class MyPanelTest {
 		}
 	}
 
-	/** Logs in through the app's services, as PhoneVerifyActivity does. */
-	static void logIn(NewsServer server, String phone) {
-		Context context = RuntimeEnvironment.getApplication();
-		AtomicReference<Object> answer = new AtomicReference<>();
-		new LoginCodeService(context, 5, (tag, code, result) -> answer.set(result)).get(phone);
-		AppRun.waitFor(() -> answer.get() != null);
-		answer.set(null);
-		new LoginService(context, 6, (tag, code, result) -> answer.set(result)).get(phone, server.smsCode(phone));
-		AppRun.waitFor(() -> answer.get() != null);
-		UserEntity user = new UserEntity();
-		user.setToken(((UnLoginTokenCallbackEntity) answer.get()).getData().getToken());
-		DBService.saveUsrInfo(user);
-	}
-
-	/** Follows `from` into LoginActivity and through PhoneVerifyActivity with the code sent. */
-	static void logInOnScreens(Activity from, String phone, int action) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(action, intent.getIntExtra("action", -1));
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-		login.findViewById(R.id.btn_login).performClick();
-		AppRun.waitFor(() -> AppRun.nextStarted(login) != null);
-		PhoneVerifyActivity verify = Robolectric
-				.buildActivity(PhoneVerifyActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		((EditText) verify.findViewById(R.id.et_phone)).setText(server.smsCode(phone));
-		verify.findViewById(R.id.btn_login).performClick();
-		AppRun.waitFor(verify::isFinishing);
-		assertTrue(login.isFinishing());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static int drawableRes(Drawable d) {
 		return shadowOf(d).getCreatedFromResId();
 	}
@@ -142,7 +98,7 @@ public class MyPanelTest {
 		AppRun.waitForToast("意见反馈暂不可用");
 
 		main.findViewById(R.id.ll_collect).performClick();
-		logInOnScreens(main, "13811110001", 3);
+		AppRun.logInOnScreens(server, main, "13811110001", 3);
 		comeBack(controller);
 		assertEquals(MyCollectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		AppRun.waitFor(() -> "138****0001".equals(text(main, R.id.tv_type)));
@@ -155,7 +111,7 @@ public class MyPanelTest {
 		here.setLatitude(31.23);
 		here.setLongitude(121.47);
 		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-		logIn(server, "13900000001");
+		AppRun.logIn(server, "13900000001");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		main.findViewById(R.id.act_rl_my).performClick();
@@ -185,7 +141,7 @@ public class MyPanelTest {
 		MainActivity main = controller.get();
 		main.findViewById(R.id.act_rl_my).performClick();
 		main.findViewById(R.id.ico_user).performClick();
-		logInOnScreens(main, "13811110002", 5);
+		AppRun.logInOnScreens(server, main, "13811110002", 5);
 		comeBack(controller);
 		AppRun.waitForToast("定位失败");
 	}
@@ -203,7 +159,7 @@ public class MyPanelTest {
 		AppRun.waitForToast("暂不需要清理缓存大小");
 
 		my.findViewById(R.id.ll_comment).performClick();
-		logInOnScreens(my, "13900000002", 4);
+		AppRun.logInOnScreens(server, my, "13900000002", 4);
 		comeBack(controller);
 		assertEquals(MyCommentActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
 		AppRun.waitFor(() -> "小宇爸爸".equals(text(my, R.id.tv_type)));

@@ -1,5 +1,7 @@
 package com.cytadex.avd;
 
+import static com.cytadex.avd.AppRun.color;
+import static com.cytadex.avd.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,17 +21,11 @@ import android.widget.TextView;
 import com.dalmerix.entity.BaseEntity;
 import com.dalmerix.entity.NewsDetailCallbackEntity;
 import com.dalmerix.entity.UnLoginTokenCallbackEntity;
-import com.dalmerix.entity.UserEntity;
-import com.dalmerix.request.HttpAysnResultInterface;
-import com.dalmerix.service.LoginCodeService;
-import com.dalmerix.service.LoginService;
 import com.dalmerix.service.PublishCommentService;
 import com.dalmerix.service.UnLoginTokenService;
 import com.dalmerix.utils.DBService;
 import com.google.gson.Gson;
 import com.qq.e.ads.banner.BannerView;
-
-import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -61,45 +54,14 @@ public class NewsDetailActivityTest {
 		server.stop();
 	}
 
-	/** Sends one request through a service and waits for its parsed answer. */
-	static Object call(Consumer<HttpAysnResultInterface> send) {
-		Object[] answer = new Object[1];
-		send.accept((tag, code, result) -> answer[0] = result);
-		AppRun.waitFor(() -> answer[0] != null);
-		return answer[0];
-	}
-
 	/** The anonymous token that SplashActivity fetches and stores. */
 	static void anonymous() {
-		DBService.saveUnLoginToken(((UnLoginTokenCallbackEntity) call(cb -> new UnLoginTokenService(RuntimeEnvironment.getApplication(), 1, cb).get())).getData());
-	}
-
-	/** Logs in as PhoneVerifyActivity does. */
-	static void login(NewsServer server, String phone) {
-		call(cb -> new LoginCodeService(RuntimeEnvironment.getApplication(), 5, cb).get(phone));
-		UserEntity user = new UserEntity();
-		user.setToken(((UnLoginTokenCallbackEntity) call(cb -> new LoginService(RuntimeEnvironment.getApplication(), 6, cb).get(phone, server.smsCode(phone)))).getData().getToken());
-		DBService.saveUsrInfo(user);
+		DBService.saveUnLoginToken(((UnLoginTokenCallbackEntity) AppRun.call(cb -> new UnLoginTokenService(RuntimeEnvironment.getApplication(), 1, cb).get())).getData());
 	}
 
 	static void comment(NewsServer server, String phone, int newsId, String text) {
-		login(server, phone);
-		assertEquals(200, ((BaseEntity) call(cb -> new PublishCommentService(RuntimeEnvironment.getApplication(), 34, cb).publish(newsId + "", text))).getS());
-	}
-
-	/** Follows the login screen that `from` opened: phone, code, login. */
-	static void loginOnScreens(NewsServer server, Activity from, String phone) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(1, intent.getIntExtra("action", 0));
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-		login.findViewById(R.id.btn_login).performClick();
-		AppRun.waitFor(() -> AppRun.nextStarted(login) != null);
-		PhoneVerifyActivity verify = Robolectric.buildActivity(PhoneVerifyActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		((EditText) verify.findViewById(R.id.et_phone)).setText(server.smsCode(phone));
-		verify.findViewById(R.id.btn_login).performClick();
-		AppRun.waitFor(verify::isFinishing);
-		assertTrue(login.isFinishing());
+		AppRun.logIn(server, phone);
+		assertEquals(200, ((BaseEntity) AppRun.call(cb -> new PublishCommentService(RuntimeEnvironment.getApplication(), 34, cb).publish(newsId + "", text))).getS());
 	}
 
 	/** The NewsListAdapter's Bundle: newsId and the first picture ("" when none). */
@@ -118,18 +80,6 @@ public class NewsDetailActivityTest {
 		return detail;
 	}
 
-	static String text(Activity a, int... ids) {
-		StringBuilder s = new StringBuilder();
-		for (int id : ids) {
-			s.append(s.length() > 0 ? "|" : "").append(((TextView) a.findViewById(id)).getText());
-		}
-		return s.toString();
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** The soft keyboard takes half the window (the layout shrinks), or goes. */
 	static void keyboard(Activity a, boolean shown) {
 		View root = a.findViewById(R.id.keyboardListenRelativeLayout);
@@ -144,19 +94,6 @@ public class NewsDetailActivityTest {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		Object value = intent.getExtras() == null ? null : intent.getExtras().get(extra);
 		return intent.getComponent().getShortClassName().replaceFirst(".*\\.", "") + " " + value;
-	}
-
-	/** The colour at the middle of a picture (the icons are plain shapes, one colour a state). */
-	static int color(Bitmap picture) {
-		return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
-	}
-
-	static int color(int drawable) {
-		return color(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable));
-	}
-
-	static int color(ImageView view) {
-		return color(((BitmapDrawable) view.getDrawable()).getBitmap());
 	}
 
 	@Test
@@ -215,7 +152,7 @@ public class NewsDetailActivityTest {
 	@Test
 	public void plainItemTimeBesideSourceCollectAndPraiseWhenLoggedIn() {
 		anonymous();
-		login(server, "13800000011");
+		AppRun.logIn(server, "13800000011");
 		NewsDetailActivity d = open(4, "");
 		assertEquals("如何回应孩子的十万个为什么|父母周刊|2016-06-19 18:20", text(d, R.id.tvTitle, R.id.tvOriginal, R.id.tvTime));
 		assertEquals(View.GONE, d.findViewById(R.id.act_rl_headline).getVisibility());
@@ -265,7 +202,7 @@ public class NewsDetailActivityTest {
 		keyboard(d, true);
 		((EditText) d.findViewById(R.id.etComment)).setText("纸杯小动物做好了");
 		d.findViewById(R.id.tvSend).performClick();
-		loginOnScreens(server, d, "13800000012");
+		AppRun.logInOnScreens(server, d, "13800000012", 1);
 		AppRun.waitForToast("评论成功");
 		assertEquals("", text(d, R.id.etComment));
 		CommentActivity list = Robolectric.buildActivity(CommentActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();

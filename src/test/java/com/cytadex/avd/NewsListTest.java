@@ -65,9 +65,7 @@ public class NewsListTest {
 	}
 
 	private static int pullUp() {
-		list.setSelection(list.getCount() - 1);
-		AppRun.pass(100);
-		MainActivityTest.drag(pull, 100, 340, 100, 20);
+		AppRun.pullUp(pull);
 		AppRun.waitFor(() -> !pull.isRefreshing());
 		return AppRun.titles(list).size();
 	}
@@ -121,7 +119,7 @@ public class NewsListTest {
 		assertEquals(20, pullUp());
 		list.setSelection(0);
 		AppRun.pass(100);
-		MainActivityTest.drag(pull, 100, 20, 100, 340);
+		AppRun.drag(pull, 100, 20, 100, 340);
 		AppRun.waitFor(() -> !pull.isRefreshing());
 		assertEquals(first, AppRun.titles(list));
 		assertEquals(20, pullUp());
@@ -143,8 +141,8 @@ public class NewsListTest {
 			assertTrue(adapter.getItemViewType(i) < adapter.getViewTypeCount());
 			View row = adapter.getView(i, null, parent);
 			assertEquals(expected[i], layout(row));
-			assertEquals(items.get(i).getTitle(), ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
-			assertEquals("0", ((TextView) row.findViewById(R.id.frag_tv_like)).getText().toString());
+			assertEquals(items.get(i).getTitle(), AppRun.text(row, R.id.tvTitle));
+			assertEquals("0", AppRun.text(row, R.id.frag_tv_like));
 			assertEquals(View.GONE, row.findViewById(R.id.tvCommentNum).getVisibility());
 		}
 	}

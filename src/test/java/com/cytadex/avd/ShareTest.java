@@ -63,7 +63,7 @@ public class ShareTest {
 				share(c, R.id.ivShare, R.id.ll_sms));
 		Intent vendor = new Intent(RuntimeEnvironment.getApplication(), SubscribeActivity.class).putExtra("vendor_id", 3);
 		SubscribeActivity s = Robolectric.buildActivity(SubscribeActivity.class, vendor).setup().get();
-		AppRun.waitFor(() -> NewsDetailActivityTest.text(s, R.id.act_tv_name).length() > 0);
+		AppRun.waitFor(() -> AppRun.text(s, R.id.act_tv_name).length() > 0);
 		assertEquals("WEIXIN|推荐《周末去哪玩》：每周推荐适合全家出行的去处和玩法。|null|" + pic("v3.png") + "|http://share.example/app/page.html",
 				share(s, R.id.act_iv_share, R.id.ll_friend));
 	}

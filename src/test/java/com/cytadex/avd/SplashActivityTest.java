@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
-import android.widget.TextView;
 
 import com.dalmerix.entity.UnLoginTokenEntity;
 import com.dalmerix.utils.DBService;
@@ -38,7 +37,7 @@ public class SplashActivityTest {
 	@Test
 	public void firstStartFetchesTheTokenOnceAndOpensMain() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertEquals("V 1.0", ((TextView) splash.findViewById(R.id.tv_version)).getText().toString());
+		assertEquals("V 1.0", AppRun.text(splash, R.id.tv_version));
 		AppRun.waitFor(() -> AppRun.nextStarted(splash) != null);
 		assertTrue(DBService.getUnLoginToken().length() > 0);
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

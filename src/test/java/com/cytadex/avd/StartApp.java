@@ -1,6 +1,5 @@
 package com.cytadex.avd;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.base.pulltorefresh.view.PullToRefreshListView;
@@ -23,10 +22,7 @@ public class StartApp {
 	public void start() {
 		NewsServer server = AppRun.startServer();
 		try {
-			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-			AppRun.waitFor(() -> AppRun.nextStarted(splash) != null);
-			Intent next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
-			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+			MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.throughSplash()).setup().get();
 			AppRun.pass(800);
 			ListView list = ((PullToRefreshListView) main.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
 			AppRun.waitFor(() -> !AppRun.titles(list).isEmpty());

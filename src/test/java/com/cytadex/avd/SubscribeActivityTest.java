@@ -1,7 +1,8 @@
 package com.cytadex.avd;
 
+import static com.cytadex.avd.AppRun.color;
+import static com.cytadex.avd.AppRun.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.dalmerix.frags.BusinessBriefFragment;
@@ -49,23 +49,13 @@ public class SubscribeActivityTest {
 		server.stop();
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	static int res(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	static int centre(Bitmap bitmap) {
-		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-	}
-
 	/** The anonymous token, as the start fetches it. */
 	static void start() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		AppRun.waitFor(() -> AppRun.nextStarted(splash) != null);
-		shadowOf(splash).getNextStartedActivity();
+		AppRun.throughSplash();
 	}
 
 	/** Opens the page and waits for its header and counts. */
@@ -91,8 +81,7 @@ public class SubscribeActivityTest {
 		View root = sub.findViewById(android.R.id.content);
 		assertEquals("育儿早知道", text(root, R.id.act_tv_name));
 		assertEquals("专注0到6岁科学育儿", text(root, R.id.act_tv_des));
-		Bitmap mark = ((BitmapDrawable) ((ImageView) sub.findViewById(R.id.act_iv_sub)).getDrawable()).getBitmap();
-		assertEquals(centre(BitmapFactory.decodeResource(sub.getResources(), R.drawable.type_media)), centre(mark));
+		assertEquals(color(R.drawable.type_media), color((ImageView) sub.findViewById(R.id.act_iv_sub)));
 		assertFollowed(sub, false);
 
 		View info = BusinessInfoFragment.getFragment().getView();
@@ -109,7 +98,7 @@ public class SubscribeActivityTest {
 		dot2.performClick();
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(Arrays.asList(R.drawable.menu2, R.drawable.menu1), Arrays.asList(res(dot1), res(dot2)));
-		ChannelActivityTest.touch(pager, pager.getWidth() * 0.1f, 50, pager.getWidth() * 0.9f, 50);
+		AppRun.drag(pager, pager.getWidth() * 0.1f, 50, pager.getWidth() * 0.9f, 50);
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(Arrays.asList(R.drawable.menu1, R.drawable.menu2), Arrays.asList(res(dot1), res(dot2)));
 
@@ -127,7 +116,8 @@ public class SubscribeActivityTest {
 		assertEquals(sub.getString(R.string.base_url) + "img/v1.png", ShareAction.last.image.url);
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 
-		ListView list = ((PullToRefreshListView) sub.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+		PullToRefreshListView pull = sub.findViewById(R.id.pullToRefreshListView);
+		ListView list = pull.getRefreshableView();
 		AppRun.waitFor(() -> AppRun.titles(list).size() == 3);
 		assertEquals(Arrays.asList("三岁前该培养哪些好习惯", "孩子发脾气时父母怎么办", "幼儿园入园前的准备清单"), AppRun.titles(list));
 		list.getChildAt(1).performClick();
@@ -135,10 +125,7 @@ public class SubscribeActivityTest {
 		assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("newsId", 0));
 
-		list.setSelection(list.getCount() - 1);
-		AppRun.pass(100);
-		View pull = sub.findViewById(R.id.pullToRefreshListView);
-		ChannelActivityTest.touch(pull, pull.getWidth() / 2f, pull.getHeight() - 5, pull.getWidth() / 2f, 5);
+		AppRun.pullUp(pull);
 		AppRun.waitForToast("没有更多内容了");
 		assertEquals(3, AppRun.titles(list).size());
 	}
@@ -150,8 +137,7 @@ public class SubscribeActivityTest {
 		Intent vendor2 = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SubscribeActivity.class).putExtra("vendor_id", 2);
 		SubscribeActivity sub = open(vendor2);
 		assertFollowed(sub, false);
-		Bitmap mark = ((BitmapDrawable) ((ImageView) sub.findViewById(R.id.act_iv_sub)).getDrawable()).getBitmap();
-		assertEquals(centre(BitmapFactory.decodeResource(sub.getResources(), R.drawable.type_business)), centre(mark));
+		assertEquals(color(R.drawable.type_business), color((ImageView) sub.findViewById(R.id.act_iv_sub)));
 		sub.findViewById(R.id.act_iv_follow).performClick();
 		AppRun.waitForToast("订阅成功");
 
