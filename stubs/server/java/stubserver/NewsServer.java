@@ -99,7 +99,7 @@ public class NewsServer {
 			String name = path.substring(4);
 			byte[] pic;
 			synchronized (st) {
-				pic = name.matches("avatar/\\d+\\.png") ? st.avatars.get(Integer.valueOf(name.replaceAll("\\D", "")))
+				pic = name.startsWith("avatar/") ? st.avatars.get(name.substring(7))
 						: st.images.get(name);
 			}
 			if (pic == null) send(ex, 404, "text/plain", "no such picture".getBytes(StandardCharsets.UTF_8));
@@ -183,7 +183,8 @@ public class NewsServer {
 				return fail();
 			}
 			if (pic.length == 0) return fail();
-			st.avatars.put(u.id, pic);
+			u.uploads++;
+			st.avatars.put(u.avatarName(), pic);
 			return ok();
 		}
 		case "user/location": {
@@ -334,7 +335,7 @@ public class NewsServer {
 	}
 
 	private String avatar(State.User u, String base) {
-		return st.avatars.containsKey(u.id) ? base + "img/avatar/" + u.id + ".png" : "";
+		return st.avatars.containsKey(u.avatarName()) ? base + "img/avatar/" + u.avatarName() : "";
 	}
 
 	private static int ordered(State.User u, int channel) {

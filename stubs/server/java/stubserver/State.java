@@ -57,10 +57,15 @@ class State {
 		String phone, nick, img, imei, token, city;
 		List<Integer> channels = new ArrayList<>();
 		List<Integer> collects = new ArrayList<>(); // news ids, newest first
+		int uploads; // avatar uploads, so each upload gets its own address
 		long lastComment;
 
 		boolean logged() {
 			return phone != null;
+		}
+
+		String avatarName() {
+			return id + "-" + uploads + ".png";
 		}
 
 		String name() {
@@ -104,7 +109,7 @@ class State {
 
 	transient Map<String, String> codes = new HashMap<>();
 	transient Map<String, byte[]> images = new HashMap<>();
-	transient Map<Integer, byte[]> avatars = new HashMap<>();
+	transient Map<String, byte[]> avatars = new HashMap<>(); // by file name, <user id>-<n>.png
 	transient byte[] apk;
 
 	static State load(Path dir) throws IOException {
@@ -121,7 +126,7 @@ class State {
 		for (User u : seeded) {
 			st.addUser(u);
 			u.channels.addAll(DEFAULT_CHANNELS);
-			if (u.img != null) st.avatars.put(u.id, st.images.get(u.img));
+			if (u.img != null) st.avatars.put(u.avatarName(), st.images.get(u.img));
 		}
 		for (int i = 0; i < st.comments.size(); i++) st.comments.get(i).id = i + 1;
 		return st;

@@ -108,6 +108,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 		subscribe=SubscribeActivity.this;
 		
 		initView();
+		getHeadlinesData();
 	}
 
 	
@@ -460,8 +461,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Both requests are sent on every resume, including the first, using the current page.
-		getHeadlinesData();
+		// The header is asked for on every resume; the list only once, in onCreate.
 		getNetHeaderData();
 	}
 	

@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * Two-level channel picker. lv1 lists the top categories and lv2 lists the subchannels of the
- * selected one. A subchannel is marked ordered if it is already saved locally.
+ * selected one. Logged out, a subchannel is marked ordered if it is already saved locally; logged
+ * in, the server's is_ordered stands.
  */
 public class MoreChannelFragment extends BaseFragment implements AdapterView.OnItemClickListener,HttpAysnResultInterface,KVO.Observer {
 
@@ -137,7 +138,7 @@ public class MoreChannelFragment extends BaseFragment implements AdapterView.OnI
 						if(entity.getData().getCate_one_list()!=null&&entity.getData().getCate_one_list().size()>0){
 							oneLists.addAll(entity.getData().getCate_one_list());
 							//判断是否订阅过
-							if(oneLists!=null&&oneLists.size()>0){
+							if(!DBService.isLogin()&&oneLists!=null&&oneLists.size()>0){
 								for (int i = 0; i < oneLists.size(); i++) {
 									if(oneLists.get(i).getCate_two_list()!=null&&oneLists.get(i).getCate_two_list().size()>0){
 										for (int j = 0; j < oneLists.get(i).getCate_two_list().size(); j++) {

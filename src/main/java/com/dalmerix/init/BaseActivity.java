@@ -78,6 +78,7 @@ public abstract class BaseActivity extends Activity {
 	 * 正在加载对话框
 	 */
 	public void loadingDialog(String loadingTxt) {
+		dialogDismissNoDelay();
 		dialogUploadImage = DialogBuilder.loadingDialog(this, loadingTxt);
 		dialogUploadImage.show();
 	}

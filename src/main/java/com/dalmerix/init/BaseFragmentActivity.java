@@ -79,6 +79,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 * 正在加载对话框
 	 */
 	public void loadingDialog(String loadingTxt) {
+		dialogDismissNoDelay();
 		dialogUploadImage = DialogBuilder.loadingDialog(this, loadingTxt);
 		dialogUploadImage.show();
 	}

@@ -235,9 +235,19 @@ public class ChannelActivityTest {
 		AppRun.waitFor(() -> user.getAdapter().getCount() == 7);
 		List<String> mine = Arrays.asList("亲子游乐", "沟通技巧", "少儿英语", "钢琴", "手工", "儿童心理", "营养辅食");
 		assertEquals(mine, cells(user));
+		// a channel moved out of my channels loses its tick and can be added again
+		user.performItemClick(user.getChildAt(3), 3, 3);
+		AppRun.pass(500);
+		moreTab(ch, categories);
+		categories.performItemClick(categories.getChildAt(1), 1, 1);
+		AppRun.pass(100);
+		assertEquals(Arrays.asList("少儿英语✓", "钢琴", "手工✓", "绘画"), rows(list));
+		tapTick(list, 1);
+		AppRun.waitForToast("添加频道成功");
+		assertEquals("+1", AppRun.text(ch, R.id.tv_type));
 
 		List<String> strip = leave(cc, main);
-		assertEquals(mine, strip.subList(1, strip.size()));
+		assertEquals(Arrays.asList("亲子游乐", "沟通技巧", "少儿英语", "手工", "儿童心理", "营养辅食", "钢琴"), strip.subList(1, strip.size()));
 		List<String> phone = new ArrayList<>(DEFAULTS);
 		phone.add("绘画");
 		assertEquals(phone, names(DBService.getMyChannelInfo()));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -14,6 +15,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.dalmerix.service.UserIcoService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,7 +108,7 @@ public class MyPanelTest {
 	}
 
 	@Test
-	public void myTabLoggedInShowsUserBlurAndCityAndSendsCityAfterAccountPage() {
+	public void myTabLoggedInShowsUserBlurAndCityAndSendsCityAfterAccountPage() throws IOException {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(31.23);
@@ -130,9 +133,16 @@ public class MyPanelTest {
 		Intent account = shadowOf(main).getNextStartedActivity();
 		assertEquals(AccountManagementActivity.class.getName(), account.getComponent().getClassName());
 		assertEquals("乐乐妈妈", account.getStringExtra("name"));
-		assertTrue(account.getStringExtra("imgurl").endsWith("img/avatar/1.png"));
+		assertTrue(account.getStringExtra("imgurl").endsWith("img/avatar/1-0.png"));
+		// a new avatar (30×30) gets a new address, so the panel shows it and not the cached one
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "new.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		AppRun.call(cb -> new UserIcoService(main, 16, cb).get(picture.getPath()));
 		comeBack(controller);
 		AppRun.waitForToast("定位成功");
+		AppRun.waitFor(() -> avatar.getDrawable().getIntrinsicWidth() == 30);
 	}
 
 	@Test

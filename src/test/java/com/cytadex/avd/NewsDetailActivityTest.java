@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.NewsServer;
@@ -204,6 +205,10 @@ public class NewsDetailActivityTest {
 		d.findViewById(R.id.tvSend).performClick();
 		AppRun.logInOnScreens(server, d, "13800000012", 1);
 		AppRun.waitForToast("评论成功");
+		// back to the front twice before an answer: two loads overlap, and no loading dialog stays
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(d);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(d);
+		AppRun.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		assertEquals("", text(d, R.id.etComment));
 		CommentActivity list = Robolectric.buildActivity(CommentActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
 		AppRun.waitFor(() -> CommentActivityTest.comments(list).size() > 0);

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.base.pulltorefresh.view.PullToRefreshListView;
 import com.dalmerix.frags.BusinessBriefFragment;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.NewsServer;
@@ -127,6 +129,16 @@ public class SubscribeActivityTest {
 
 		AppRun.pullUp(pull);
 		AppRun.waitForToast("没有更多内容了");
+		assertEquals(3, AppRun.titles(list).size());
+		// back from that detail: the header is asked for again, the list is not
+		ShadowToast.reset();
+		((TextView) sub.findViewById(R.id.act_tv_name)).setText("");
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(sub);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(sub);
+		AppRun.waitFor(() -> text(root, R.id.act_tv_name).length() > 0);
+		long settled = System.currentTimeMillis() + 300;
+		AppRun.waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(0, ShadowToast.shownToastCount());
 		assertEquals(3, AppRun.titles(list).size());
 	}
 
