@@ -236,6 +236,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 						Bitmap bm = PhotoUtils.rotaingImageView(angle, bitmapOriginal);
 						OutputStream stream = new FileOutputStream(newPath);
 						bm.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+						stream.close();
 						PhotoUtils.recycle(bitmapOriginal);
 						PhotoUtils.recycle(bm);
 					} else {
@@ -261,10 +262,14 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 				Uri selectedImage = data.getData();
 				String[] filePathColumns = { MediaStore.Images.Media.DATA };
 				Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-				c.moveToFirst();
-				int columnIndex = c.getColumnIndex(filePathColumns[0]);
-				String picturePath = c.getString(columnIndex);
-				c.close();
+				String picturePath;
+				try {
+					c.moveToFirst();
+					int columnIndex = c.getColumnIndex(filePathColumns[0]);
+					picturePath = c.getString(columnIndex);
+				} finally {
+					c.close();
+				}
 				Uri uri = Uri.fromFile(new File(picturePath));
 				cropPhoto(uri);
 			} catch (Exception e) {
@@ -272,8 +277,10 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 			}
 			break;
 		case CROP_REQUEST_CODE:
-			// Tag 16 must match case 16 in dataCallBack.
-			new UserIcoService(this,16,this).get(cropedPhoto);
+			// Only a finished crop has written its file. Tag 16 must match case 16 in dataCallBack.
+			if (resultCode == RESULT_OK) {
+				new UserIcoService(this,16,this).get(cropedPhoto);
+			}
 			break;
 		default:
 			break;

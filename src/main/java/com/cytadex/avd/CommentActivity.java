@@ -172,9 +172,12 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         // action is set to 1 just before LoginActivity opens, so the text still in etComment is
-        // posted once on return; resetting to 0 stops a repeat on later resumes.
+        // posted once on return if the login went through; resetting to 0 stops a repeat on later
+        // resumes.
         if (action == 1) { //当从登录页面过来时，自动帮用户发表评论
-            publish();
+            if (DBService.isLogin()) {
+                publish();
+            }
             action = 0;
         }
     }
@@ -238,8 +241,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // page is advanced before the response, and nothing rolls it back if the request fails or
-        // returns no items.
+        // page is advanced before the response; dataCallBack rolls it back if the request fails
+        // or returns no items.
         page++;
         loadData();
     }
@@ -293,6 +296,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     // Called before any result checks so the loading indicator stops even when
                     // result is null or unsuccessful.
                     pull_to_listView.onRefreshComplete();
+                    if (page > 1 && (result == null || !isSuccess(((CommentListCallbackEntity) result).getS()))) {
+                        page--;
+                    }
                     if (result != null) {
                         CommentListCallbackEntity entity = (CommentListCallbackEntity) result;
                         if (isSuccess(entity.getS())) {
@@ -303,12 +309,13 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                             if (commentDataEntity.getHas_collected() == 1) ivCollect.setSelected(true);
                             else ivCollect.setSelected(false);
                             // A null list leaves data untouched. Page 1 replaces the contents; a
-                            // later empty page only shows a toast, since adding nothing changes
-                            // nothing.
+                            // later empty page shows a toast and steps page back, so the next pull
+                            // asks for it again.
                             if (entity.getData().getList() != null) {
                                 if (page == 1)
                                     data.clear();
                                 else if (entity.getData().getList().size() <= 0) {
+                                    page--;
                                     showToastText("没有更多评论了");
                                 }
                                 data.addAll(entity.getData().getList());

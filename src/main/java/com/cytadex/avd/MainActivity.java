@@ -330,11 +330,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					System.out.println("登录后返回的channel=====" + DBService.isLogin());
 					System.out.println("登录后返回的channel=====" + entity.toString());
 					// 有data就用list，否则尝试用hot_list
-					if (entity != null && entity.getData() != null) {
+					if (entity != null && entity.getData() != null && entity.getData().getList() != null) {
 						initChannelList();
 						channels.addAll(entity.getData().getList());
 						setValue();
-					} else {
+					} else if (entity.getData() != null) {
 						if (entity.getData().getHot_list().size() > 0) {
 							initChannelList();
 							channels.addAll(entity.getData().getHot_list());

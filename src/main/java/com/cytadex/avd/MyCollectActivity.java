@@ -118,6 +118,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	}
 	@Override
 	public void dataCallBack(Object tag, int statusCode, Object result) {
+		boolean loaded = false;
 		try {
 			switch ((Integer) tag) {
 			case 9:
@@ -153,6 +154,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 							data.addAll(entity.getData().getList());
 						}
 						mAdapter.notifyDataSetChanged();
+						loaded = true;
 					}
 				}
 				break;
@@ -163,7 +165,10 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			e.printStackTrace();
 		}finally{
 			// Runs even after a failed status or an exception, so the refresh indicator never
-			// stays spinning.
+			// stays spinning, and a failed later page is asked for again by the next pull.
+			if (!loaded && page > 1) {
+				page--;
+			}
 			pull_to_listView.onRefreshComplete();
 		}
 	}

@@ -101,6 +101,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void dataCallBack(Object tag, int statusCode, Object result) {
+		boolean loaded = false;
 		try {
 			switch ((Integer) tag) {
 			case 50:
@@ -128,6 +129,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 							data.addAll(list);
 						}
 						mAdapter.notifyDataSetChanged();
+						loaded = true;
 					}
 				}
 				break;
@@ -137,6 +139,10 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			// A failed later page is asked for again by the next pull.
+			if (!loaded && page > 1) {
+				page--;
+			}
 			pull_to_listView.onRefreshComplete();
 		}
 	}

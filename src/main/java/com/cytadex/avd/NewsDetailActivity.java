@@ -284,7 +284,7 @@ public class NewsDetailActivity extends BaseActivity implements
             // The width is measured in pixels at tvOriginal's text size. For example, a source
             // measuring 120 px gives tvTime a left padding of 150 px, so the time starts 30 px
             // after the source text.
-            int text_width = (int) paint.measureText(detailEntity.getBasicInfo().getSource());
+            int text_width = (int) paint.measureText(StringUtil.formatString(detailEntity.getBasicInfo().getSource()));
             System.out.println(text_width);
             //在文字宽度后再加上30的paddingLeft;
             tvTime.setPadding(text_width + 30, 0, 0, 0);
@@ -359,7 +359,7 @@ public class NewsDetailActivity extends BaseActivity implements
             ivCollect.setSelected(true);
         }
         if (detailEntity.getBasicInfo().getCommentNum() > 0) {
-            bd.hide();
+            bd.show();
             bd.setText("" + detailEntity.getBasicInfo().getCommentNum());
         } else {
             bd.hide();
@@ -455,8 +455,12 @@ public class NewsDetailActivity extends BaseActivity implements
                     gotoActivity(LoginActivity.class);
                     return;
                 }
-                // Only exactly 1 cancels, and any other value collects. The stored flag changes
-                // only when the request succeeds (tags 40 and 41).
+                // Until the detail has loaded there is nothing to collect. Only exactly 1 cancels,
+                // and any other value collects. The stored flag changes only when the request
+                // succeeds (tags 40 and 41).
+                if (detailEntity == null) {
+                    return;
+                }
                 if (detailEntity.getBasicInfo().getHas_collected() == 1) {
                     //取消收藏
                     cancleCollect();
@@ -554,8 +558,8 @@ public class NewsDetailActivity extends BaseActivity implements
         String newsId = String.valueOf(detailEntity.getBasicInfo().getId());
         int mTag;
         String isLikeurl;
-        // isLike flips when the request is sent, not when it succeeds. The icon and count change
-        // only in the 80 and 83 callbacks.
+        // isLike flips when the request is sent, and flips back if it fails. The icon and count
+        // change only in the 80 and 83 callbacks.
         if (!isLike) {
             mTag = 80;
             isLikeurl = getResources().getString(R.string.send_like);
@@ -664,6 +668,9 @@ public class NewsDetailActivity extends BaseActivity implements
                     }
                     break;
                 case 80:
+                    if (result == null || !isSuccess(((BaseEntity) result).getS())) {
+                        isLike = false;
+                    }
                     if (result != null) {
                         BaseEntity entity = (BaseEntity) result;
                         // Empty count text is treated as 0. For example, "" becomes 1 and "7"
@@ -679,6 +686,9 @@ public class NewsDetailActivity extends BaseActivity implements
                     }
                     break;
                 case 83:
+                    if (result == null || !isSuccess(((BaseEntity) result).getS())) {
+                        isLike = true;
+                    }
                     if (result != null) {
                         BaseEntity entity = (BaseEntity) result;
                         // "0" is read as 1 so the count never goes below 0. For example, "0" stays

@@ -61,6 +61,7 @@ public class PhoneVerifyActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacks(runnable);
 		MyApplication.getInstance().getKvo()
 				.removeObserver("COMMENT_LOGIN_COMEBACK", this);
 	}
@@ -149,17 +150,22 @@ public class PhoneVerifyActivity extends BaseActivity implements
 					// The token is stored before the event is fired or any screen is closed.
 					DBService.saveUsrInfo(userEntity);
 					// Actions 1 to 4 notify observers and close only this screen. Any other value
-					// also calls closeLogin on LoginActivity and AccountManagementActivity.
+					// also calls closeLogin on LoginActivity and AccountManagementActivity, where
+					// they have been opened.
 					if (action == 1 || action == 2 || action == 3 || action == 4) {
 						MyApplication.getInstance().getKvo()
 								.fire("COMMENT_LOGIN_COMEBACK", 1);
 						this.finish();
 					} else {
 						this.finish();
-						((LoginActivity) LoginActivity.getLoActivity())
-								.closeLogin();
-						((AccountManagementActivity) AccountManagementActivity
-								.getAccountActivity()).closeLogin();
+						if (LoginActivity.getLoActivity() != null) {
+							((LoginActivity) LoginActivity.getLoActivity())
+									.closeLogin();
+						}
+						if (AccountManagementActivity.getAccountActivity() != null) {
+							((AccountManagementActivity) AccountManagementActivity
+									.getAccountActivity()).closeLogin();
+						}
 					}
 
 				} else if (entity_login.getS() == 900) {

@@ -386,6 +386,13 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 						}
 					}
 					ap_headlines.notifyDataSetChanged();
+				}else{
+					// A failed request stops the indicator, and the next pull asks for the same
+					// page again.
+					if(page>1){
+						page--;
+					}
+					pr_content.onRefreshComplete();
 				}
 				break;
 			case 96://订阅
@@ -461,8 +468,19 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 	@Override
 	public void onResume() {
 		super.onResume();
+		// The screen in front is the one that getActivity hands out.
+		subscribe=this;
 		// The header is asked for on every resume; the list only once, in onCreate.
 		getNetHeaderData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Lets go of this screen, unless a later one has taken its place.
+		if(subscribe==this){
+			subscribe=null;
+		}
 	}
 	
 	

@@ -74,9 +74,10 @@ public class CollectAdapter extends BaseAdapter {
 		// The handler keeps the position from this bind and uses it to find the item to cancel.
 		viewHolder.ivCancle.setOnClickListener(new ClickHandler(position));
 		if(isEditable){
-			// In edit mode the cancel button slides in from 200 px to the right, with a bounce
-			// over 1000 ms, on each bind. It becomes visible when the animation ends. Outside edit
-			// mode it is hidden.
+			// In edit mode the cancel button is shown and slides in from 200 px to the right, with
+			// a bounce over 1000 ms, on each bind; a hidden view would not run the animation.
+			// Outside edit mode it is hidden.
+			viewHolder.ivCancle.setVisibility(View.VISIBLE);
 			TranslateAnimation traM =new TranslateAnimation(200, 0, 0, 0);
 			traM.setInterpolator(new BounceInterpolator());
 			traM.setDuration(1000);
@@ -135,6 +136,8 @@ public class CollectAdapter extends BaseAdapter {
 	 */
 	class ClickHandler implements View.OnClickListener,HttpAysnResultInterface{
 		private int position;
+		// The row being cancelled, kept because an earlier reply may shift the positions.
+		private CollectList item;
 		
 		public ClickHandler(int position){
 			this.position=position;
@@ -150,7 +153,8 @@ public class CollectAdapter extends BaseAdapter {
 		
 		private void cancleCollect(){
 			CancleCollectService service =new CancleCollectService(context, 41, this);
-			service.cancle(""+data.get(position).getId());
+			item = data.get(position);
+			service.cancle(""+item.getId());
 		}
 
 		@Override
@@ -162,7 +166,7 @@ public class CollectAdapter extends BaseAdapter {
 					activity.showToastText("取消成功收藏");
 					// This removes from the list given to the constructor, so the caller's list
 					// shrinks too.
-					data.remove(position);
+					data.remove(item);
 					notifyDataSetChanged();
 				}
 			}

@@ -71,11 +71,14 @@ public class CommentAdapter extends BaseAdapter {
 		viewHolder.tvTime.setText(StringUtil.formatString(entity.getTime()));
 		// The count is followed by the praise suffix, so 12 shows as 12赞.
 		viewHolder.tvPraise.setText(StringUtil.formatString(""+entity.getZan_total())+"赞");
-		// has_zan 0 means not yet praised. Any other value marks the praise label selected.
+		// has_zan 0 means not yet praised. Any other value marks the praise label selected and
+		// shows the praised icon.
 		if(entity.getHas_zan()==0){
 			viewHolder.tvPraise.setSelected(false);
+			viewHolder.iv_zan.setImageResource(R.drawable.zan);
 		}else{
 			viewHolder.tvPraise.setSelected(true);
+			viewHolder.iv_zan.setImageResource(R.drawable.zan_h);
 		}
 		viewHolder.tvPraise.setOnClickListener(new ClickHandler(position,viewHolder));
 		return convertView;
@@ -124,8 +127,10 @@ public class CommentAdapter extends BaseAdapter {
 								.drawableToBitmap(context.getResources()
 										.getDrawable(R.drawable.zan_h)));
 						// Marking the entity praised makes later taps and rebinds treat it as
-						// already praised.
+						// already praised. The rebind also puts right a holder that has since
+						// been reused for another row.
 						data.get(position).setHas_zan("1");
+						notifyDataSetChanged();
 					}
 				}catch(Exception e){
 					e.printStackTrace();

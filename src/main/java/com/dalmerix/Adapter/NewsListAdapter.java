@@ -178,6 +178,7 @@ public class NewsListAdapter extends BaseAdapter {
 			}
 
 			noPicHolder.tvTitle.setText(StringUtil.formatString(entity.getTitle()));
+			noPicHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
 			noPicHolder.tvOriginal.setText(StringUtil.formatString(entity.getSource()));
 			noPicHolder.tvTime.setText(StringUtil.formatString(entity.getUpdate_time()));
 			// The comment icon and count are hidden when the count is null, empty or "0". A
@@ -259,6 +260,7 @@ public class NewsListAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(entity.getImg().get(2), multipleHolder.ivNewsMul3, PhotoUtils.normalImageOptions);
 
 			multipleHolder.tvTitle.setText(StringUtil.formatString(entity.getTitle()));
+			multipleHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
 			multipleHolder.tvOriginal.setText(StringUtil.formatString(entity.getSource()));
 			multipleHolder.tvTime.setText(StringUtil.formatString(entity.getUpdate_time()));
 			if (((entity.getCommentNum() == null) || ("".equals(entity.getCommentNum())))||"0".equals(entity.getCommentNum())) {
@@ -290,6 +292,7 @@ public class NewsListAdapter extends BaseAdapter {
 			}
 
 			videoHolder.tvTitle.setText(StringUtil.formatString(entity.getTitle()));
+			videoHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
 			videoHolder.tvOriginal.setText(StringUtil.formatString(entity.getSource()));
 			videoHolder.tvTime.setText(StringUtil.formatString(entity.getUpdate_time()));
 			if (((entity.getCommentNum() == null) || ("".equals(entity.getCommentNum())))||"0".equals(entity.getCommentNum())) {

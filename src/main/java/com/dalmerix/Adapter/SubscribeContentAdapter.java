@@ -135,6 +135,9 @@ public class SubscribeContentAdapter extends BaseAdapter {
 			}
 			noPicHolder.tvTitle
 					.setText(StringUtil.formatString(entity.getTitle()));
+			// The title colour is reset on every bind, because a click greys it on a view that
+			// may later be reused for another item.
+			noPicHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
 			noPicHolder.tvOriginal.setText(StringUtil.formatString(entity
 					.getSource()));
 			noPicHolder.tvTime.setText(StringUtil.formatString(entity
@@ -191,6 +194,7 @@ public class SubscribeContentAdapter extends BaseAdapter {
 			}
 			singleHolder.tvTitle
 					.setText(StringUtil.formatString(entity.getTitle()));
+			singleHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
 			singleHolder.tvOriginal.setText(StringUtil.formatString(entity
 					.getSource()));
 			singleHolder.tvTime.setText(StringUtil.formatString(entity
@@ -245,6 +249,7 @@ public class SubscribeContentAdapter extends BaseAdapter {
 					multipleHolder.ivNewsMul3, PhotoUtils.normalImageOptions);
 			multipleHolder.tvTitle
 					.setText(StringUtil.formatString(entity.getTitle()));
+			multipleHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
 			multipleHolder.tvOriginal.setText(StringUtil.formatString(entity
 					.getSource()));
 			multipleHolder.tvTime.setText(StringUtil.formatString(entity
@@ -291,6 +296,7 @@ public class SubscribeContentAdapter extends BaseAdapter {
 
 			videoHolder.tvTitle
 					.setText(StringUtil.formatString(entity.getTitle()));
+			videoHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.color_333333));
 			videoHolder.tvOriginal.setText(StringUtil.formatString(entity
 					.getSource()));
 			videoHolder.tvTime.setText(StringUtil.formatString(entity

@@ -99,7 +99,7 @@ public class BusinessBriefFragment extends BaseFragment implements HttpAysnResul
 				if (result != null) {
 					HeadlinesHeaderEntity entity = (HeadlinesHeaderEntity) result;
 					if(entity.getData().getBaseInfo().getLogo()!=null 
-							||!"".equals(entity.getData().getBaseInfo().getLogo())){
+							&&!"".equals(entity.getData().getBaseInfo().getLogo())){
 						new BlurTask().execute(entity.getData().getBaseInfo().getLogo());
 					}
 					tv_brief.setText(entity.getData().getBaseInfo().getIntro());

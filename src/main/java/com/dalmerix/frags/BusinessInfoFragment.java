@@ -95,7 +95,7 @@ public class BusinessInfoFragment extends BaseFragment implements HttpAysnResult
 				if (result != null) {
 					HeadlinesHeaderEntity entity = (HeadlinesHeaderEntity) result;
 					if(entity.getData().getBaseInfo().getLogo()!=null 
-							||!"".equals(entity.getData().getBaseInfo().getLogo())){
+							&&!"".equals(entity.getData().getBaseInfo().getLogo())){
 						new BlurTask().execute(entity.getData().getBaseInfo().getLogo());
 					}
 					tv_article.setText(entity.getData().getBaseInfo().getIntro());

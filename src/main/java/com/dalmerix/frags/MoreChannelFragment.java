@@ -112,6 +112,8 @@ public class MoreChannelFragment extends BaseFragment implements AdapterView.OnI
 			twoLists.add(oneList.getCate_two_list().get(i));
 			lv2.setAdapter(adapter2);
 		}
+		// A category with no subchannels leaves lv2 empty.
+		adapter2.notifyDataSetChanged();
 		adapter1.setSelectedPosition(index);
 		adapter1.notifyDataSetChanged();
 	}
@@ -135,7 +137,7 @@ public class MoreChannelFragment extends BaseFragment implements AdapterView.OnI
 						twoLists.clear();
 						if(isSuccess(entity.getS())){
 						}
-						if(entity.getData().getCate_one_list()!=null&&entity.getData().getCate_one_list().size()>0){
+						if(entity.getData()!=null&&entity.getData().getCate_one_list()!=null&&entity.getData().getCate_one_list().size()>0){
 							oneLists.addAll(entity.getData().getCate_one_list());
 							//判断是否订阅过
 							if(!DBService.isLogin()&&oneLists!=null&&oneLists.size()>0){
@@ -172,6 +174,7 @@ public class MoreChannelFragment extends BaseFragment implements AdapterView.OnI
 							showToastText("暂无频道信息");
 						}
 						adapter1.notifyDataSetChanged();
+						adapter2.notifyDataSetChanged();
 					}
 				} 
 				break;

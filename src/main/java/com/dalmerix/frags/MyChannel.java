@@ -179,6 +179,8 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 			// itself stays in its grid.
 			final ImageView moveImageView = getView(view);
 			if (moveImageView != null) {
+				// Taps are refused from here on, through the 50 ms wait, until the move ends.
+				isMove = true;
 				TextView newTextView = (TextView) view
 						.findViewById(R.id.text_item);
 				final int[] startLocation = new int[2];
@@ -207,7 +209,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 							// drops the item.
 							userAdapter.setRemove(position);
 						} catch (Exception localException) {
-							
+							isMove = false;
 						}
 					}
 				}, 50L);
@@ -218,6 +220,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 			// other to user with selected set to 1.
 			final ImageView moveImageView1 = getView(view);
 			if (moveImageView1 != null){
+				isMove = true;
 				TextView newTextView = (TextView) view.findViewById(R.id.text_item);
 				final int[] startLocation = new int[2];
 				newTextView.getLocationInWindow(startLocation);
@@ -236,6 +239,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 						MoveAnim(moveImageView1, startLocation, endLocation, channel,otherGridView);
 						otherAdapter.setRemove(position);
 					} catch (Exception localException) {
+						isMove = false;
 					}
 				}
 			}, 50L);
@@ -276,6 +280,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				moveViewGroup.removeView(mMoveView);
+				((ViewGroup) moveViewGroup.getParent()).removeView(moveViewGroup);
 				// A DragGrid as clickGridView means the item went from the user grid to the other
 				// grid.
 				if (clickGridView instanceof DragGrid) {
@@ -367,7 +372,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 								}
 							}
 						}
-						for (int i = 0; i < entity.getData().getHot_list().size(); i++) {
+						for (int i = 0; entity.getData().getHot_list() != null && i < entity.getData().getHot_list().size(); i++) {
 							if (((ChannelEntity) entity.getData().getHot_list().get(i)).getIs_same() != 1) {
 								ChannelEntity ce = (ChannelEntity) entity.getData().getHot_list().get(i);
 								ChannelItem channelItem = new ChannelItem(ce.getTitle(), 0, 0, ce.getId());

@@ -57,9 +57,11 @@ public class TwoButtonPopupwindow implements View.OnClickListener {
     }
 
     /**
-     * After this, the next show builds a fresh popup.
+     * Closes the popup. After this, the next show builds a fresh popup, whose buttons notify no
+     * one.
      */
     public void destroy(){
+        dismiss();
         popuWindow = null;
         onEndistener = null;
     }
@@ -67,6 +69,9 @@ public class TwoButtonPopupwindow implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks only notify the listener; the caller must call dismiss itself.
+        if (onEndistener == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tvComfirm:
                 onEndistener.onComfirmEnd();

@@ -153,16 +153,16 @@ public class DBService {
     }
 
     public static void saveDefalutChannel() {
-        // Only selected rows are checked, so the defaults are saved again even if their channel
-        // ids already exist unselected.
+        // Only selected rows are checked. A default whose channel id already exists unselected is
+        // selected again in place, so no channel is stored twice.
         List<ChannelItem> items = getDB().findAllByWhere(ChannelItem.class, "selected=1");
         if (items == null || items.isEmpty()) {
-            getDB().save(new ChannelItem("幼儿教育", 1, 1, 195));
-            getDB().save(new ChannelItem("亲子游乐", 1, 1, 194));
-            getDB().save(new ChannelItem("沟通技巧", 1, 1, 185));
-            getDB().save(new ChannelItem("少儿英语", 1, 1, 17));
-            getDB().save(new ChannelItem("钢琴", 1, 1, 23));
-            getDB().save(new ChannelItem("手工", 1, 1, 175));
+            upDateChannelInfo(new ChannelItem("幼儿教育", 1, 1, 195), 1);
+            upDateChannelInfo(new ChannelItem("亲子游乐", 1, 1, 194), 1);
+            upDateChannelInfo(new ChannelItem("沟通技巧", 1, 1, 185), 1);
+            upDateChannelInfo(new ChannelItem("少儿英语", 1, 1, 17), 1);
+            upDateChannelInfo(new ChannelItem("钢琴", 1, 1, 23), 1);
+            upDateChannelInfo(new ChannelItem("手工", 1, 1, 175), 1);
         }
     }
 

@@ -55,4 +55,8 @@ public class BadgeView extends TextView {
 	public void hide() {
 		setVisibility(View.GONE);
 	}
+
+	public void show() {
+		setVisibility(View.VISIBLE);
+	}
 }

@@ -167,7 +167,8 @@ public class ChannelActivityTest {
 		((ViewGroup) ch.getWindow().getDecorView()).setOnHierarchyChangeListener(watch);
 		user.performItemClick(user.getChildAt(1), 1, 1);
 		AppRun.pass(500);
-		assertEquals(Arrays.asList("+LinearLayout 亲子游乐 hidden", "+ImageView 亲子游乐 hidden", "-ImageView 亲子游乐 hidden"), flight);
+		assertEquals(Arrays.asList("+LinearLayout 亲子游乐 hidden", "+ImageView 亲子游乐 hidden", "-ImageView 亲子游乐 hidden",
+				"-LinearLayout 亲子游乐 hidden"), flight);
 		assertEquals("亲子游乐 shown", landing(other));
 		List<String> kept = Arrays.asList("幼儿教育", "沟通技巧", "少儿英语", "钢琴", "手工");
 		assertEquals(kept, cells(user));
@@ -253,15 +254,15 @@ public class ChannelActivityTest {
 		assertEquals(phone, names(DBService.getMyChannelInfo()));
 	}
 
-	/** The phone's store keeps one row per channel: a change collapses the rows that the re-seeded defaults doubled. */
+	/** The phone's store keeps one row per channel, also when the defaults come back. */
 	@Test
 	public void storeCollapsesTheRowsOfOneChannel() {
 		for (ChannelItem item : DBService.getMyChannelInfo()) {
 			DBService.upDateChannelInfo(item, 0);
 		}
-		// none selected: the six defaults come back as new rows beside the deselected ones
+		// none selected: the six defaults come back, selected again in their own rows
 		assertEquals(DEFAULTS, names(DBService.getMyChannelInfo()));
-		assertEquals(2, DBService.getDB().findAllByWhere(ChannelItem.class, "channel_id=195").size());
+		assertEquals(1, DBService.getDB().findAllByWhere(ChannelItem.class, "channel_id=195").size());
 		DBService.upDateChannelInfo(new ChannelItem("幼儿教育", 1, 1, 195), 0);
 		assertEquals(1, DBService.getDB().findAllByWhere(ChannelItem.class, "channel_id=195").size());
 		assertEquals(DEFAULTS.subList(1, 6), names(DBService.getMyChannelInfo()));

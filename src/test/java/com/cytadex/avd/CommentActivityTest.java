@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +80,11 @@ public class CommentActivityTest {
 		assertTrue(praise.isSelected());
 		praise.performClick();
 		assertEquals("你已赞过", ShadowToast.getTextOfLatestToast());
+		// the praised row's view bound again for another comment shows that one unpraised
+		ImageView zan = list(c).getChildAt(1).findViewById(R.id.act_iv_zan);
+		assertEquals(AppRun.color(R.drawable.zan_h), AppRun.color(zan));
+		((HeaderViewListAdapter) list(c).getAdapter()).getWrappedAdapter().getView(1, list(c).getChildAt(1), list(c));
+		assertEquals(AppRun.color(R.drawable.zan), AppRun.color(zan));
 		// collect toggle
 		View collect = c.findViewById(R.id.ivCollect);
 		collect.performClick();

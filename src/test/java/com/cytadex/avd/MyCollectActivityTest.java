@@ -1,9 +1,11 @@
 package com.cytadex.avd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,7 +52,7 @@ public class MyCollectActivityTest {
 	}
 
 	@Test
-	public void collectsPageEditCancelAndOpen() {
+	public void collectsPageEditCancelAndOpen() throws InterruptedException {
 		AppRun.logIn(server, "13822220001");
 		AtomicInteger done = new AtomicInteger();
 		for (int id = 1; id <= 11; id++) {
@@ -65,6 +67,11 @@ public class MyCollectActivityTest {
 		assertEquals(List.of(11, 10, 9, 8, 7, 6, 5, 4, 3, 2), ids(list));
 		AppRun.pass(20);
 		assertEquals("涂鸦里藏着孩子的想法", AppRun.rowTexts(list, R.id.tvTitle).get(1));
+		// a pull-up that fails offline leaves the next pull the same page
+		AppRun.network(false);
+		AppRun.pullUp(pull);
+		assertFalse(pull.isRefreshing());
+		AppRun.network(true);
 		AppRun.pullUp(pull);
 		AppRun.waitFor(() -> list.getAdapter().getCount() == 11);
 		assertEquals(1, (int) ids(list).get(10));
@@ -73,6 +80,7 @@ public class MyCollectActivityTest {
 		assertEquals(11, list.getAdapter().getCount());
 
 		list.setSelection(0);
+		AppRun.pass(20);
 		TextView edit = act.findViewById(R.id.tv_next);
 		assertEquals("编辑", edit.getText().toString());
 		edit.performClick();
@@ -80,9 +88,14 @@ public class MyCollectActivityTest {
 		AppRun.pass(1100);
 		View cancel = list.getChildAt(1).findViewById(R.id.ivCancle);
 		assertEquals(View.VISIBLE, cancel.getVisibility());
+		// two rows cancelled, the second tapped while the first one's answer waits
 		cancel.performClick();
-		AppRun.waitForToast("取消成功收藏");
-		assertEquals(List.of(11, 9, 8, 7, 6, 5, 4, 3, 2, 1), ids(list));
+		while (shadowOf(Looper.getMainLooper()).isIdle()) {
+			Thread.sleep(10);
+		}
+		list.getChildAt(2).findViewById(R.id.ivCancle).performClick();
+		AppRun.waitFor(() -> ids(list).size() == 9);
+		assertEquals(List.of(11, 8, 7, 6, 5, 4, 3, 2, 1), ids(list));
 		edit.performClick();
 		assertEquals("编辑", edit.getText().toString());
 		AppRun.pass(20);
@@ -91,7 +104,7 @@ public class MyCollectActivityTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Intent detail = shadowOf(act).getNextStartedActivity();
 		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(9, detail.getIntExtra("newsId", 0));
+		assertEquals(8, detail.getIntExtra("newsId", 0));
 	}
 
 	@Test

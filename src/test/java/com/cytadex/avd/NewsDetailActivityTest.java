@@ -136,7 +136,10 @@ public class NewsDetailActivityTest {
 		assertEquals("SubscribeActivity 1", next(d, "vendor_id"));
 		d.findViewById(R.id.tvMoreComment).performClick();
 		assertEquals("CommentActivity 1", next(d, "newsId"));
-		// the badge wraps the message mark, whose icon takes the tap
+		// the badge wraps the message mark, shows the comment count, and the icon takes the tap
+		TextView badge = (TextView) ((ViewGroup) d.findViewById(R.id.ivMessage)).getChildAt(1);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("4", badge.getText().toString());
 		((ViewGroup) d.findViewById(R.id.ivMessage)).getChildAt(0).performClick();
 		assertEquals("CommentActivity " + pic("n1.png"), next(d, "imageUrl"));
 		// logged out: collect and praise ask for the login first
@@ -154,6 +157,12 @@ public class NewsDetailActivityTest {
 	public void plainItemTimeBesideSourceCollectAndPraiseWhenLoggedIn() {
 		anonymous();
 		AppRun.logIn(server, "13800000011");
+		// offline the detail never loads, and a collect tap does nothing
+		AppRun.network(false);
+		View none = Robolectric.buildActivity(NewsDetailActivity.class, news(NewsDetailActivity.class, 4, "")).setup().get().findViewById(R.id.ivCollect);
+		none.performClick();
+		assertFalse(none.isSelected());
+		AppRun.network(true);
 		NewsDetailActivity d = open(4, "");
 		assertEquals("如何回应孩子的十万个为什么|父母周刊|2016-06-19 18:20", text(d, R.id.tvTitle, R.id.tvOriginal, R.id.tvTime));
 		assertEquals(View.GONE, d.findViewById(R.id.act_rl_headline).getVisibility());
@@ -184,8 +193,9 @@ public class NewsDetailActivityTest {
 	public void likeCountStaysAtZeroAndHotCommentsStopAtThree() {
 		anonymous();
 		NewsDetailActivity d = open(10, null);
+		// a plain item with no source
 		String comment = "{\"id\":1,\"content\":\"c\",\"zanNum\":0,\"has_zan\":0}";
-		d.dataCallBack(32, 200, new Gson().fromJson("{\"s\":200,\"data\":{\"type\":\"1\",\"basicInfo\":{\"id\":10,\"title\":\"t\",\"source\":\"s\",\"like_num\":\"\",\"has_liked\":\"1\",\"commentNum\":4,\"has_collected\":0},\"hotComment\":["
+		d.dataCallBack(32, 200, new Gson().fromJson("{\"s\":200,\"data\":{\"type\":\"1\",\"basicInfo\":{\"id\":10,\"title\":\"t\",\"like_num\":\"\",\"has_liked\":\"1\",\"commentNum\":4,\"has_collected\":0},\"hotComment\":["
 				+ String.join(",", comment, comment, comment, comment) + "]}}", NewsDetailCallbackEntity.class));
 		assertEquals("0", text(d, R.id.act_tv_likenum));
 		assertEquals(3, ((ListView) d.findViewById(R.id.lvComment)).getAdapter().getCount());

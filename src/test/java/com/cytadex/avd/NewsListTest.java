@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.NewsServer;
@@ -147,17 +144,11 @@ public class NewsListTest {
 		}
 	}
 
-	private static void network(boolean on) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
-				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, on));
-	}
-
 	/** Job 19, and the refresh mark that stays for a page with nothing, reloading page 1 once back online. */
 	@Test
 	public void offlineRequestsToastAndSendNothing() {
 		server.setVersion(2, "2.0", "新版", false);
-		network(false);
+		AppRun.network(false);
 		MainActivity main = home();
 		String noNetwork = main.getString(R.string.no_network);
 		AppRun.pass(800);
@@ -177,7 +168,7 @@ public class NewsListTest {
 		assertNull(server.smsCode("13800000191"));
 		assertNull(AppRun.nextStarted(login));
 
-		network(true);
+		AppRun.network(true);
 		mark.performClick();
 		AppRun.waitFor(() -> list.getCount() == 10);
 		assertEquals(View.GONE, mark.getVisibility());

@@ -3,6 +3,7 @@ package com.cytadex.avd;
 import static com.cytadex.avd.AppRun.color;
 import static com.cytadex.avd.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,7 +128,17 @@ public class SubscribeActivityTest {
 		Intent next = shadowOf(sub).getNextStartedActivity();
 		assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("newsId", 0));
+		// the tapped title is grey, and its view bound again (as the list reuses it) starts unread
+		TextView read = list.getChildAt(1).findViewById(R.id.tvTitle);
+		assertEquals(0xFF999999, read.getCurrentTextColor());
+		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, list.getChildAt(1), list);
+		assertEquals(0xFF333333, read.getCurrentTextColor());
 
+		// offline, the pull-up ends at once
+		AppRun.network(false);
+		AppRun.pullUp(pull);
+		assertFalse(pull.isRefreshing());
+		AppRun.network(true);
 		AppRun.pullUp(pull);
 		AppRun.waitForToast("没有更多内容了");
 		assertEquals(3, AppRun.titles(list).size());
