@@ -177,8 +177,8 @@ public class FragChannel extends BaseFragment implements View.OnClickListener,Pu
 	 */
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page number moves forward before the response arrives. Two quick pull-ups request
-		// two different pages.
+		// The page number moves forward before the response arrives, and back if that page fails.
+		// Two quick pull-ups request two different pages.
 		page+=1;
 		loadData();
 	}
@@ -213,6 +213,10 @@ public static FragChannel getChannel() {
 			case 4:
 				//关闭刷新
 				pullToRefreshListView.onRefreshComplete();
+				// A failed later page is asked for again by the next pull.
+				if (page > 1 && (result == null || ((NewsListCallbackEntity) result).getData() == null)) {
+					page--;
+				}
 				if (result != null) {
 					NewsListCallbackEntity entity = (NewsListCallbackEntity) result;
 					if(entity.getData()==null&&entity.getData().size()<=0){
