@@ -22,6 +22,7 @@ import com.dalmerix.init.BaseActivity;
 import com.dalmerix.init.MyApplication;
 import com.dalmerix.popuwindow.TwoButtonPopupwindow;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.UserIcoService;
 import com.dalmerix.utils.DBService;
 import com.dalmerix.utils.FileUtil;
@@ -279,7 +280,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 		case CROP_REQUEST_CODE:
 			// Only a finished crop has written its file. Tag 16 must match case 16 in dataCallBack.
 			if (resultCode == RESULT_OK) {
-				new UserIcoService(this,16,this).get(cropedPhoto);
+				new UserIcoService(this,HttpTagUtil.GET_USER_ICO,this).get(cropedPhoto);
 			}
 			break;
 		default:
@@ -304,7 +305,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 		try {
 			switch ((Integer) tag) {
 			//用户头像上传
-			case 16 :
+			case HttpTagUtil.GET_USER_ICO :
 				if (result != null) {
 					UnLoginTokenCallbackEntity entity = (UnLoginTokenCallbackEntity) result;
 					if (isSuccess(entity.getS())) {

@@ -15,6 +15,7 @@ import com.dalmerix.init.BaseFragment;
 import com.dalmerix.init.BaseFragmentActivity;
 import com.dalmerix.init.MyApplication;
 import com.dalmerix.utils.KVO;
+import com.dalmerix.utils.KVOEvents;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class ChannelActivity extends BaseFragmentActivity implements View.OnClic
 		// Each registration here is removed in onDestroy, so the observer does not outlive the
 		// activity.
 		MyApplication.getInstance().getKvo().registerObserver("ADD_CHANNEL", this);
-		MyApplication.getInstance().getKvo().registerObserver("CHANNEL_REFRESH", this);
+		MyApplication.getInstance().getKvo().registerObserver(KVOEvents.CHANNEL_REFRESH, this);
 		setContentView(R.layout.channel_activity);
 		init();
 		setValue();
@@ -48,13 +49,13 @@ public class ChannelActivity extends BaseFragmentActivity implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		MyApplication.getInstance().getKvo().removeObserver("ADD_CHANNEL", this);
-		MyApplication.getInstance().getKvo().removeObserver("CHANNEL_REFRESH", this);
+		MyApplication.getInstance().getKvo().removeObserver(KVOEvents.CHANNEL_REFRESH, this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
 		// Fired on every pause. This activity is registered for the key, but onEvent ignores it.
-		MyApplication.getInstance().getKvo().fire("CHANNEL_REFRESH", 0);
+		MyApplication.getInstance().getKvo().fire(KVOEvents.CHANNEL_REFRESH, 0);
 	}
 	private void init(){
 		findViewById(R.id.back_btn).setOnClickListener(this);

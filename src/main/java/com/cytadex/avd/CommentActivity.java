@@ -24,11 +24,13 @@ import com.dalmerix.entity.CommentListCallbackEntity;
 import com.dalmerix.entity.CommentListEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.CancleCollectService;
 import com.dalmerix.service.CollectService;
 import com.dalmerix.service.GetCommentListService;
 import com.dalmerix.service.PublishCommentService;
 import com.dalmerix.utils.DBService;
+import com.dalmerix.utils.HomeTagUtil;
 import com.dalmerix.utils.StringUtil;
 import com.dalmerix.utils.UMShareUtil;
 import com.dalmerix.view.KeyboardListenRelativeLayout;
@@ -110,7 +112,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onKeyboardStateChanged(int state) {
                 switch (state) {
-                    case -3: // show the send button, hide the action bar
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW: // show the send button, hide the action bar
                         // Both keyboard cases apply the swap 100 ms later through the handler
                         // rather than inside the callback.
                         mHandler.postDelayed(new Runnable() {
@@ -122,7 +124,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                             }
                         }, 100);
                         break;
-                    case -2: // hide the send button, show the action bar
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE: // hide the send button, show the action bar
                         mHandler.postDelayed(new Runnable() {
 
                             @Override
@@ -145,14 +147,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             showToastText("您不能发表空评论");
         } else {
             // Tag 34 marks this result in dataCallBack; the id is sent as a string.
-            new PublishCommentService(this, 34, this).publish(newsId + "", comment);
+            new PublishCommentService(this, HttpTagUtil.PUBLISH_COMMENT, this).publish(newsId + "", comment);
         }
     }
 
     private void loadData() {
         // Tag 36; page is read again when the response arrives, so a change in between decides
         // whether the list is cleared.
-        new GetCommentListService(this, 36, this).getList(newsId + "", page);
+        new GetCommentListService(this, HttpTagUtil.GET_COMMENT_LIST, this).getList(newsId + "", page);
     }
 
     private void addHeader() {
@@ -174,7 +176,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         // action is set to 1 just before LoginActivity opens, so the text still in etComment is
         // posted once on return if the login went through; resetting to 0 stops a repeat on later
         // resumes.
-        if (action == 1) { //当从登录页面过来时，自动帮用户发表评论
+        if (action == HomeTagUtil.ACTION_COMMENT_LOGIN) { //当从登录页面过来时，自动帮用户发表评论
             if (DBService.isLogin()) {
                 publish();
             }
@@ -188,7 +190,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             case R.id.tvSend:
                 if (!DBService.isLogin()) {
                     Bundle bb = new Bundle();
-                    action = 1;
+                    action = HomeTagUtil.ACTION_COMMENT_LOGIN;
                     bb.putInt("action", action);
                     gotoActivity(LoginActivity.class, bb);
                 } else
@@ -224,11 +226,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void collect() {
-        new CollectService(this, 40, this).collect(newsId + "");
+        new CollectService(this, HttpTagUtil.COLLECT_ACTION, this).collect(newsId + "");
     }
 
     private void cancleCollect() {
-        new CancleCollectService(this, 41, this).cancle(newsId + "");
+        new CancleCollectService(this, HttpTagUtil.CANCLE_COLLECT, this).cancle(newsId + "");
     }
 
     @Override
@@ -276,7 +278,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             // The tag is unboxed to int; a tag of another type throws and is only logged by the
             // catch below.
             switch ((int) tag) {
-                case 34:
+                case HttpTagUtil.PUBLISH_COMMENT:
                     if (result != null) {
                         BaseEntity baseEntity = (BaseEntity) result;
                         if (isSuccess(baseEntity.getS())) {
@@ -292,7 +294,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                     break;
-                case 36:
+                case HttpTagUtil.GET_COMMENT_LIST:
                     // Called before any result checks so the loading indicator stops even when
                     // result is null or unsuccessful.
                     pull_to_listView.onRefreshComplete();
@@ -324,7 +326,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                     break;
-                case 40:
+                case HttpTagUtil.COLLECT_ACTION:
                     if (result != null) {
                         BaseEntity entity = (BaseEntity) result;
                         if (isSuccess(entity.getS())) {
@@ -335,7 +337,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                     break;
-                case 41:
+                case HttpTagUtil.CANCLE_COLLECT:
                     if (result != null) {
                         BaseEntity entity = (BaseEntity) result;
                         if (isSuccess(entity.getS())) {

@@ -11,8 +11,10 @@ import com.dalmerix.entity.UnLoginTokenCallbackEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.init.MyApplication;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.LoginCodeService;
 import com.dalmerix.utils.KVO;
+import com.dalmerix.utils.KVOEvents;
 import com.dalmerix.utils.StringUtil;
 
 /**
@@ -35,7 +37,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		// Registered here and removed in onDestroy; any event finishes this screen whatever its
 		// arguments.
-		MyApplication.getInstance().getKvo().registerObserver("COMMENT_LOGIN_COMEBACK", this);
+		MyApplication.getInstance().getKvo().registerObserver(KVOEvents.COMMENT_LOGIN_COMEBACK, this);
 		try{
 			// When no extras are given, action stays 0.
 			action = getIntent().getExtras().getInt("action");
@@ -87,14 +89,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}else if(!StringUtil.isMobile(phone)){
 			showToastText("请输入合法的手机号");
 		}else {
-			new LoginCodeService(this, 5, this).get(phone);
+			new LoginCodeService(this, HttpTagUtil.GET_UNLOGIN_CODE, this).get(phone);
 		}
 	}
 	@Override
 	public void dataCallBack(Object tag, int statusCode, Object result) {
 		try {
 			switch ((int) tag) {
-				case 5:
+				case HttpTagUtil.GET_UNLOGIN_CODE:
 					if (result != null) {
 						UnLoginTokenCallbackEntity entity = (UnLoginTokenCallbackEntity) result;
 						// Both branches open PhoneVerifyActivity with the same extras; only the
@@ -127,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MyApplication.getInstance().getKvo().removeObserver("COMMENT_LOGIN_COMEBACK",this);
+		MyApplication.getInstance().getKvo().removeObserver(KVOEvents.COMMENT_LOGIN_COMEBACK,this);
 
 	}
 }

@@ -26,10 +26,12 @@ import com.dalmerix.init.BaseFragment;
 import com.dalmerix.init.BaseFragmentActivity;
 import com.dalmerix.init.MyApplication;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.GetMyChannelsService;
 import com.dalmerix.utils.DBService;
 import com.dalmerix.utils.DensityUtil;
 import com.dalmerix.utils.KVO;
+import com.dalmerix.utils.KVOEvents;
 import com.dalmerix.utils.UpdateManager;
 
 import java.util.ArrayList;
@@ -68,7 +70,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		// Paired with removeObserver in onDestroy, so the listener lives only as long as this
 		// activity.
-		MyApplication.getInstance().getKvo().registerObserver("CHANNEL_REFRESH", this);
+		MyApplication.getInstance().getKvo().registerObserver(KVOEvents.CHANNEL_REFRESH, this);
 		setContentView(R.layout.main_activity);
 		initView();
 		new UpdateManager(this, this).checkUpdate();
@@ -110,7 +112,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 */
 	private void loadData() {
 		if (DBService.isLogin()) {
-			new GetMyChannelsService(this, 53, this).getMyChannelList();
+			new GetMyChannelsService(this, HttpTagUtil.GET_MY_CHANNEL, this).getMyChannelList();
 		} else {
 			initChannelList();
 			List<ChannelItem> myChannels = DBService.getMyChannelInfo();
@@ -324,7 +326,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		try {
 			// Tag 53 matches the request made in loadData.
 			switch ((Integer) tag) {
-			case 53:
+			case HttpTagUtil.GET_MY_CHANNEL:
 				if (result != null) {
 					MyChannelCallbackEntity entity = (MyChannelCallbackEntity) result;
 					System.out.println("登录后返回的channel=====" + DBService.isLogin());
@@ -352,7 +354,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	@Override
 	public void onEvent(String event, Object... args) {
-		if (event.equals("CHANNEL_REFRESH")) {
+		if (event.equals(KVOEvents.CHANNEL_REFRESH)) {
 			refresh();
 		}
 	}
@@ -393,6 +395,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MyApplication.getInstance().getKvo().removeObserver("CHANNEL_REFRESH", this);
+		MyApplication.getInstance().getKvo().removeObserver(KVOEvents.CHANNEL_REFRESH, this);
 	}
 }

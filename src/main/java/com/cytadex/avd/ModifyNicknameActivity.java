@@ -9,6 +9,7 @@ import com.dalmerix.entity.UnLoginTokenCallbackEntity;
 import com.dalmerix.entity.UserEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.UserInfoSaveService;
 import com.dalmerix.utils.DBService;
 import com.dalmerix.utils.StringUtil;
@@ -60,7 +61,7 @@ public class ModifyNicknameActivity extends BaseActivity implements View.OnClick
 				AppToast.toastMsg(this, "昵称不能为空").show();
 			} else {
 				// Tag 8 matches the case handled in dataCallBack.
-				new UserInfoSaveService(this, 8, this).get(et_name);
+				new UserInfoSaveService(this, HttpTagUtil.GET_SAVE_INFO, this).get(et_name);
 			}
 			break;
 		}
@@ -70,7 +71,7 @@ public class ModifyNicknameActivity extends BaseActivity implements View.OnClick
 	public void dataCallBack(Object tag, int statusCode, Object result) {
 		try {
 			switch ((Integer) tag) {
-			case 8:
+			case HttpTagUtil.GET_SAVE_INFO:
 				dialogDismissNoDelay();
 				if (result != null) {
 					UnLoginTokenCallbackEntity entity = (UnLoginTokenCallbackEntity) result;

@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.dalmerix.bean.UserInfo;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.UserInfoService;
 import com.dalmerix.utils.DBService;
 import com.dalmerix.utils.DataCleanManager;
+import com.dalmerix.utils.HomeTagUtil;
 import com.dalmerix.utils.PhotoUtils;
 import com.dalmerix.utils.StringUtil;
 import com.dalmerix.view.RoundImageView;
@@ -73,12 +75,12 @@ public class MyActivity extends BaseActivity implements View.OnClickListener, Ht
 		if (DBService.isLogin()) {
 			// User info is fetched again on every resume while logged in. Tag 7 is handled in
 			// dataCallBack.
-			new UserInfoService(this, 7, this).get();
+			new UserInfoService(this, HttpTagUtil.GET_USER_INFO, this).get();
 			// 登陆后根据action值跳转相应界面
-			if (action == 3) {
+			if (action == HomeTagUtil.FROM_MY_COLLECT) {
 				gotoActivity(MyCollectActivity.class);
 				action = 0;
-			} else if (action == 4) {
+			} else if (action == HomeTagUtil.FROM_MY_COMMENT) {
 				gotoActivity(MyCommentActivity.class);
 				action = 0;
 			}
@@ -116,7 +118,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener, Ht
 			} else {
 				Bundle bundle = new Bundle();
 				// Remembered so onResume can continue to the comment screen after login.
-				action = 4;
+				action = HomeTagUtil.FROM_MY_COMMENT;
 				bundle.putInt("action", action);
 				gotoActivity(LoginActivity.class, bundle);
 			}
@@ -126,7 +128,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener, Ht
 				gotoActivity(MyCollectActivity.class);
 			} else {
 				Bundle bundle = new Bundle();
-				action = 3;
+				action = HomeTagUtil.FROM_MY_COLLECT;
 				bundle.putInt("action", action);
 				gotoActivity(LoginActivity.class, bundle);
 			}
@@ -160,7 +162,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener, Ht
 	public void dataCallBack(Object tag, int statusCode, Object result) {
 		try {
 			switch ((Integer) tag) {
-			case 7:
+			case HttpTagUtil.GET_USER_INFO:
 				if (result != null) {
 					UserInfo entity = (UserInfo) result;
 					if (isSuccess(entity.getS())) {

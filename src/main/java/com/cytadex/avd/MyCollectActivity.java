@@ -14,6 +14,7 @@ import com.dalmerix.bean.CollectList;
 import com.dalmerix.entity.CollectEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.MyCollectService;
 import com.dalmerix.utils.DensityUtil;
 
@@ -71,7 +72,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	
 	private void loadData(){
 		// Tag 9 must match the case handled in dataCallBack.
-		new MyCollectService(this, 9, this).get(page);
+		new MyCollectService(this, HttpTagUtil.GET_MY_COLLECT, this).get(page);
 	}
 	
 	@Override
@@ -121,7 +122,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		boolean loaded = false;
 		try {
 			switch ((Integer) tag) {
-			case 9:
+			case HttpTagUtil.GET_MY_COLLECT:
 				if (result != null) {
 					CollectEntity entity = (CollectEntity) result;
 					if (entity != null && isSuccess(entity.getS())) {

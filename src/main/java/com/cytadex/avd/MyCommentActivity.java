@@ -16,6 +16,7 @@ import com.dalmerix.entity.MyCommentCallbackEntity;
 import com.dalmerix.entity.MyCommentEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.MyCommentService;
 import com.dalmerix.utils.DensityUtil;
 import com.dalmerix.utils.StringUtil;
@@ -66,7 +67,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 
 	private void loadData(){
 		// Tag 50 must match the case handled in dataCallBack.
-		new MyCommentService(this, 50, this).get(page);
+		new MyCommentService(this, HttpTagUtil.GET_MY_COMMENT, this).get(page);
 	}
 
 	@Override
@@ -104,7 +105,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		boolean loaded = false;
 		try {
 			switch ((Integer) tag) {
-			case 50:
+			case HttpTagUtil.GET_MY_COMMENT:
 				if (result != null) {
 					MyCommentCallbackEntity entity = (MyCommentCallbackEntity) result;
 					if (isSuccess(entity.getS())) {

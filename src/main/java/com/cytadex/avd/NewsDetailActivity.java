@@ -31,6 +31,7 @@ import com.dalmerix.entity.RelativeNewsEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.init.MyApplication;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.CancleCollectService;
 import com.dalmerix.service.CollectService;
 import com.dalmerix.service.GetNewsDetailService;
@@ -39,7 +40,9 @@ import com.dalmerix.service.PublishCommentService;
 import com.dalmerix.service.SendIsLikeService;
 import com.dalmerix.utils.DBService;
 import com.dalmerix.utils.FileUtil;
+import com.dalmerix.utils.HomeTagUtil;
 import com.dalmerix.utils.KVO;
+import com.dalmerix.utils.KVOEvents;
 import com.dalmerix.utils.PhotoUtils;
 import com.dalmerix.utils.StringUtil;
 import com.dalmerix.utils.UMShareUtil;
@@ -114,7 +117,7 @@ public class NewsDetailActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         // Paired with removeObserver in onDestroy. It lets the login flow ask this screen to
         // publish the pending comment once it comes back.
-        MyApplication.getInstance().getKvo().registerObserver("COMMENT_LOGIN_COMEBACK", this);
+        MyApplication.getInstance().getKvo().registerObserver(KVOEvents.COMMENT_LOGIN_COMEBACK, this);
         try {
             // A missing extras bundle throws here and is only logged, so newsId stays 0 and
             // imageUrl stays null.
@@ -195,7 +198,7 @@ public class NewsDetailActivity extends BaseActivity implements
                 // callback.
                 switch (state) {
                     // -3: 显示发送按钮，隐藏操作栏
-                    case -3:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW:
                         mHandler.postDelayed(new Runnable() {
 
                             @Override
@@ -207,7 +210,7 @@ public class NewsDetailActivity extends BaseActivity implements
 
                         break;
                     // -2: 隐藏发送按钮，显示操作栏
-                    case -2:
+                    case KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE:
                         mHandler.postDelayed(new Runnable() {
 
                             @Override
@@ -399,7 +402,7 @@ public class NewsDetailActivity extends BaseActivity implements
         // response succeeded.
         loadingDialog("正在加载...");
         new GetNewsDetailService(NewsDetailActivity.this,
-                32, this).getDetail(newsId + "");
+                HttpTagUtil.GET_NEWS_DETAIL, this).getDetail(newsId + "");
     }
 
     /**
@@ -412,7 +415,7 @@ public class NewsDetailActivity extends BaseActivity implements
             showToastText("您不能发表空评论");
         } else {
             new PublishCommentService(NewsDetailActivity.this,
-                    34, this).publish(newsId + "",
+                    HttpTagUtil.PUBLISH_COMMENT, this).publish(newsId + "",
                     comment);
         }
     }
@@ -437,7 +440,7 @@ public class NewsDetailActivity extends BaseActivity implements
                 // fires COMMENT_LOGIN_COMEBACK with 1, and onEvent then publishes.
                 if (!DBService.isLogin()) {
                     Bundle loginBundle = new Bundle();
-                    loginBundle.putInt("action", 1);
+                    loginBundle.putInt("action", HomeTagUtil.ACTION_COMMENT_LOGIN);
                     gotoActivity(LoginActivity.class, loginBundle);
                     return;
                 }
@@ -494,7 +497,7 @@ public class NewsDetailActivity extends BaseActivity implements
                     tv_sub.setTextSize(12);
                     tv_sub.setText("已订阅");
                     is_sub = false;
-                    sendSubscribe(96, getResources().getString(R.string.send_subscribe));
+                    sendSubscribe(HttpTagUtil.CHECK_APP_SUBSCRIBE, getResources().getString(R.string.send_subscribe));
                 } else {
                     //点击已订阅，转换成订阅状态：
                     iv_sub.setVisibility(View.VISIBLE);
@@ -502,7 +505,7 @@ public class NewsDetailActivity extends BaseActivity implements
                     tv_sub.setTextSize(12);
                     tv_sub.setText("订阅");
                     is_sub = true;
-                    sendSubscribe(99, getResources().getString(R.string.send_unsubscribe));
+                    sendSubscribe(HttpTagUtil.CHECK_APP_UNSUBSCRIBE, getResources().getString(R.string.send_unsubscribe));
                 }
                 break;
             case R.id.act_rl_wx:
@@ -561,11 +564,11 @@ public class NewsDetailActivity extends BaseActivity implements
         // isLike flips when the request is sent, and flips back if it fails. The icon and count
         // change only in the 80 and 83 callbacks.
         if (!isLike) {
-            mTag = 80;
+            mTag = HttpTagUtil.CHECK_APP_LIKE;
             isLikeurl = getResources().getString(R.string.send_like);
             isLike = true;
         } else {
-            mTag = 83;
+            mTag = HttpTagUtil.CHECK_APP_UNLIKE;
             isLikeurl = getResources().getString(R.string.send_unlike);
             isLike = false;
         }
@@ -603,12 +606,12 @@ public class NewsDetailActivity extends BaseActivity implements
 
     private void collect() {
         new CollectService(NewsDetailActivity.this,
-                40, this).collect(newsId + "");
+                HttpTagUtil.COLLECT_ACTION, this).collect(newsId + "");
     }
 
     private void cancleCollect() {
         new CancleCollectService(NewsDetailActivity.this,
-                41, this).cancle(newsId + "");
+                HttpTagUtil.CANCLE_COLLECT, this).cancle(newsId + "");
     }
 
     @Override
@@ -618,7 +621,7 @@ public class NewsDetailActivity extends BaseActivity implements
             // like count, is only logged.
             int mTag = (Integer) tag;
             switch (mTag) {
-                case 32:
+                case HttpTagUtil.GET_NEWS_DETAIL:
                     dialogDismissNoDelay();
                     if (result != null) {
                         NewsDetailCallbackEntity entity = (NewsDetailCallbackEntity) result;
@@ -628,7 +631,7 @@ public class NewsDetailActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 41:
+                case HttpTagUtil.CANCLE_COLLECT:
                     if (result != null) {
                         BaseEntity entity = (BaseEntity) result;
 
@@ -638,7 +641,7 @@ public class NewsDetailActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 40:
+                case HttpTagUtil.COLLECT_ACTION:
                     if (result != null) {
                         BaseEntity entity = (BaseEntity) result;
 
@@ -648,7 +651,7 @@ public class NewsDetailActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 96:
+                case HttpTagUtil.CHECK_APP_SUBSCRIBE:
                     if (result != null) {
                         BaseEntity entity = (BaseEntity) result;
                         // Subscribe results check status 200 directly instead of isSuccess.
@@ -658,7 +661,7 @@ public class NewsDetailActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 99:
+                case HttpTagUtil.CHECK_APP_UNSUBSCRIBE:
                     if (result != null) {
                         BaseEntity entity = (BaseEntity) result;
                         if (entity.getS() == 200) {
@@ -667,7 +670,7 @@ public class NewsDetailActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 80:
+                case HttpTagUtil.CHECK_APP_LIKE:
                     if (result == null || !isSuccess(((BaseEntity) result).getS())) {
                         isLike = false;
                     }
@@ -685,7 +688,7 @@ public class NewsDetailActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 83:
+                case HttpTagUtil.CHECK_APP_UNLIKE:
                     if (result == null || !isSuccess(((BaseEntity) result).getS())) {
                         isLike = true;
                     }
@@ -704,7 +707,7 @@ public class NewsDetailActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 34:
+                case HttpTagUtil.PUBLISH_COMMENT:
                     if (result != null) {
                         BaseEntity baseEntity = (BaseEntity) result;
                         if (isSuccess(baseEntity.getS())) {
@@ -712,7 +715,7 @@ public class NewsDetailActivity extends BaseActivity implements
                             // Fires with 2, which onEvent ignores, so this does not publish again.
                             // It is for other observers of the same event.
                             MyApplication.getInstance().getKvo()
-                                    .fire("COMMENT_LOGIN_COMEBACK", 2);
+                                    .fire(KVOEvents.COMMENT_LOGIN_COMEBACK, 2);
                             toggleKeyboard();
                             etComment.setText("");
                             Bundle bundle = new Bundle();
@@ -738,7 +741,7 @@ public class NewsDetailActivity extends BaseActivity implements
         try {
             // Only tag 1, sent after a login started from the send button, publishes. A missing
             // argument throws and is only logged.
-            if (event.equals("COMMENT_LOGIN_COMEBACK")) {
+            if (event.equals(KVOEvents.COMMENT_LOGIN_COMEBACK)) {
                 int tag = (Integer) args[0];
                 if (tag == 1) {
                     publish();
@@ -761,7 +764,7 @@ public class NewsDetailActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.getInstance().getKvo()
-                .removeObserver("COMMENT_LOGIN_COMEBACK", this);
+                .removeObserver(KVOEvents.COMMENT_LOGIN_COMEBACK, this);
     }
 
     private void initBanner(FrameLayout fl) {

@@ -14,10 +14,13 @@ import com.dalmerix.entity.UserEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.init.MyApplication;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.LoginCodeService;
 import com.dalmerix.service.LoginService;
 import com.dalmerix.utils.DBService;
+import com.dalmerix.utils.HomeTagUtil;
 import com.dalmerix.utils.KVO;
+import com.dalmerix.utils.KVOEvents;
 import com.dalmerix.utils.StringUtil;
 
 /**
@@ -44,7 +47,7 @@ public class PhoneVerifyActivity extends BaseActivity implements
 		// Registered here and removed in onDestroy, so this observer lives only as long as the
 		// activity.
 		MyApplication.getInstance().getKvo()
-				.registerObserver("COMMENT_LOGIN_COMEBACK", this);
+				.registerObserver(KVOEvents.COMMENT_LOGIN_COMEBACK, this);
 
 		try {
 			// If the extras are missing, action stays 0, which sends a successful login down the
@@ -63,7 +66,7 @@ public class PhoneVerifyActivity extends BaseActivity implements
 		super.onDestroy();
 		mHandler.removeCallbacks(runnable);
 		MyApplication.getInstance().getKvo()
-				.removeObserver("COMMENT_LOGIN_COMEBACK", this);
+				.removeObserver(KVOEvents.COMMENT_LOGIN_COMEBACK, this);
 	}
 
 	private void init() {
@@ -104,7 +107,7 @@ public class PhoneVerifyActivity extends BaseActivity implements
 			break;
 		case R.id.btn_countdown:
 			// Requesting a new code disables the button and restarts the 60-second countdown.
-			new LoginCodeService(this, 5, this).get(phone);
+			new LoginCodeService(this, HttpTagUtil.GET_UNLOGIN_CODE, this).get(phone);
 			btn_countdown.setClickable(false);
 			btn_countdown.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.ico_code_false));
@@ -123,7 +126,7 @@ public class PhoneVerifyActivity extends BaseActivity implements
 		} else if (code.length() < 6) {
 			showToastText("验证码不能少于6位数");
 		} else {
-			new LoginService(this, 6, this).get(phone, code);
+			new LoginService(this, HttpTagUtil.GET_UNLOGIN_LOGIN, this).get(phone, code);
 		}
 	}
 
@@ -131,7 +134,7 @@ public class PhoneVerifyActivity extends BaseActivity implements
 	public void dataCallBack(Object tag, int statusCode, Object result) {
 		try {
 			switch ((Integer) tag) {
-			case 5:
+			case HttpTagUtil.GET_UNLOGIN_CODE:
 				if (result != null) {
 					UnLoginTokenCallbackEntity entity = (UnLoginTokenCallbackEntity) result;
 					if (isSuccess(entity.getS())) {
@@ -141,7 +144,7 @@ public class PhoneVerifyActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 6:
+			case HttpTagUtil.GET_UNLOGIN_LOGIN:
 				UnLoginTokenCallbackEntity entity_login = (UnLoginTokenCallbackEntity) result;
 				if (isSuccess(entity_login.getS())) {
 					showToastText("登录成功");
@@ -152,9 +155,10 @@ public class PhoneVerifyActivity extends BaseActivity implements
 					// Actions 1 to 4 notify observers and close only this screen. Any other value
 					// also calls closeLogin on LoginActivity and AccountManagementActivity, where
 					// they have been opened.
-					if (action == 1 || action == 2 || action == 3 || action == 4) {
+					if (action == HomeTagUtil.ACTION_COMMENT_LOGIN || action == HomeTagUtil.ACTION_COLLECT_LOGIN
+							|| action == HomeTagUtil.FROM_MY_COLLECT || action == HomeTagUtil.FROM_MY_COMMENT) {
 						MyApplication.getInstance().getKvo()
-								.fire("COMMENT_LOGIN_COMEBACK", 1);
+								.fire(KVOEvents.COMMENT_LOGIN_COMEBACK, 1);
 						this.finish();
 					} else {
 						this.finish();

@@ -14,6 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.dalmerix.entity.UnLoginTokenCallbackEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.UnLoginTokenService;
 import com.dalmerix.utils.DBService;
 
@@ -48,7 +49,7 @@ public class SplashActivity extends BaseActivity implements
 		}
 		// No anonymous token yet: fetch it (tag 1); its callback saves it and moves on.
 		if (TextUtils.isEmpty(DBService.getUnLoginToken())) {
-			new UnLoginTokenService(this, 1, this).get();
+			new UnLoginTokenService(this, HttpTagUtil.GET_UNLOGIN_TOKEN, this).get();
 			return;
 		}
 		// Constant-alpha animation, used only as an 800 ms splash delay
@@ -83,7 +84,7 @@ public class SplashActivity extends BaseActivity implements
 			switch ((Integer) tag) {
 			// Tag 1 saves the unlogged token and moves on to MainActivity. A null result does
 			// nothing.
-			case 1:
+			case HttpTagUtil.GET_UNLOGIN_TOKEN:
 				UnLoginTokenCallbackEntity entity = (UnLoginTokenCallbackEntity) result;
 				if (entity != null) {
 					DBService.saveUnLoginToken(entity.getData());

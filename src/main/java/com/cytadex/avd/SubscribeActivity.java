@@ -33,6 +33,7 @@ import com.dalmerix.frags.BusinessInfoFragment;
 import com.dalmerix.init.BaseFragment;
 import com.dalmerix.init.BaseFragmentActivity;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.HeadlinesContentService;
 import com.dalmerix.service.HeadlinesDetailsService;
 import com.dalmerix.service.HeadlinesSubscribeService;
@@ -203,9 +204,9 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 			// is_sub picks tag 96 or 99. is_sub only changes when the matching response returns s
 			// == 200, so a failed request leaves the button unchanged.
 			if(!is_sub){
-				sendSubscribe(96,this.getResources().getString(R.string.send_subscribe));
+				sendSubscribe(HttpTagUtil.CHECK_APP_SUBSCRIBE,this.getResources().getString(R.string.send_subscribe));
 			}else{
-				sendSubscribe(99,this.getResources().getString(R.string.send_unsubscribe));
+				sendSubscribe(HttpTagUtil.CHECK_APP_UNSUBSCRIBE,this.getResources().getString(R.string.send_unsubscribe));
 			}
 			break;
 			
@@ -305,7 +306,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 	 */
 	public void getNetHeaderData(){
 		//获取网络数据
-		new HeadlinesDetailsService(this, 85, this).get(String.valueOf(vendor_id));
+		new HeadlinesDetailsService(this, HttpTagUtil.CHECK_APP_HEADLINES_HEADER, this).get(String.valueOf(vendor_id));
 		
 	}
 	
@@ -313,7 +314,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 	 * 获取列表数据
 	 */
 	public void getHeadlinesData(){
-		new HeadlinesContentService(this, 87, this).get(String.valueOf(vendor_id),String.valueOf(page));
+		new HeadlinesContentService(this, HttpTagUtil.CHECK_APP_HEADLINES_CONTENT, this).get(String.valueOf(vendor_id),String.valueOf(page));
 	}
 	
 	/*
@@ -336,7 +337,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 		try {
 			int mTag=((Integer)tag).intValue();
 			switch (mTag) {
-			case 85://标题栏数据
+			case HttpTagUtil.CHECK_APP_HEADLINES_HEADER://标题栏数据
 				if(result!=null){
 					entity=(HeadlinesHeaderEntity) result;
 					tv_user.setText(entity.getData().getBaseInfo().getName());
@@ -367,7 +368,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 				
 				
 				break;
-			case 87://列表数据
+			case HttpTagUtil.CHECK_APP_HEADLINES_CONTENT://列表数据
 				if(result!=null){
 					HeadlinesContentEntity entity = (HeadlinesContentEntity) result;
 					// The refresh indicator is stopped on every non-null list response, whether or
@@ -395,7 +396,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 					pr_content.onRefreshComplete();
 				}
 				break;
-			case 96://订阅
+			case HttpTagUtil.CHECK_APP_SUBSCRIBE://订阅
 				if(result!=null){
 					BaseEntity entity=(BaseEntity) result;
 					if(entity.getS()==200){
@@ -409,7 +410,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements ViewPager
 				}
 				
 				break;
-			case 99://取消订阅
+			case HttpTagUtil.CHECK_APP_UNSUBSCRIBE://取消订阅
 				if(result!=null){
 					BaseEntity entity=(BaseEntity) result;
 					if(entity.getS()==200){

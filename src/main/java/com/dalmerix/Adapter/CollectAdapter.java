@@ -14,6 +14,7 @@ import com.dalmerix.bean.CollectList;
 import com.dalmerix.entity.BaseEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.CancleCollectService;
 import com.dalmerix.utils.StringUtil;
 import com.cytadex.avd.R;
@@ -152,7 +153,7 @@ public class CollectAdapter extends BaseAdapter {
 		}
 		
 		private void cancleCollect(){
-			CancleCollectService service =new CancleCollectService(context, 41, this);
+			CancleCollectService service =new CancleCollectService(context, HttpTagUtil.CANCLE_COLLECT, this);
 			item = data.get(position);
 			service.cancle(""+item.getId());
 		}

@@ -12,6 +12,7 @@ import com.dalmerix.entity.BaseEntity;
 import com.dalmerix.entity.CommentListEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.PraiseCommentService;
 import com.dalmerix.utils.FileUtil;
 import com.dalmerix.utils.PhotoUtils;
@@ -139,7 +140,7 @@ public class CommentAdapter extends BaseAdapter {
 		}
 		
 		private void praise(){
-			PraiseCommentService service =new PraiseCommentService(context, 38, this);
+			PraiseCommentService service =new PraiseCommentService(context, HttpTagUtil.PRAISE_COMMENT, this);
 			service.praise(""+data.get(position).getId());
 		}
 		

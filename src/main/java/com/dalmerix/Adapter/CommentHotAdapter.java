@@ -14,6 +14,7 @@ import com.dalmerix.entity.BaseEntity;
 import com.dalmerix.entity.CommentEntity;
 import com.dalmerix.init.BaseActivity;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.PraiseCommentService;
 import com.dalmerix.utils.DBService;
 import com.dalmerix.utils.FileUtil;
@@ -159,7 +160,7 @@ public class CommentHotAdapter extends BaseAdapter {
 		}
 		
 		private void praise(){
-			PraiseCommentService service =new PraiseCommentService(context, 38, this);
+			PraiseCommentService service =new PraiseCommentService(context, HttpTagUtil.PRAISE_COMMENT, this);
 			service.praise(""+data.get(position).getId());
 		}
 		

@@ -14,6 +14,7 @@ import com.dalmerix.bean.CateTwoList;
 import com.dalmerix.entity.UnLoginTokenCallbackEntity;
 import com.dalmerix.frags.MoreChannelFragment;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.AddChannelService;
 import com.dalmerix.utils.DBService;
 import com.dalmerix.utils.StringUtil;
@@ -96,8 +97,8 @@ public class MoreChannelAdapter2 extends BaseAdapter {
 			// locally and the row is updated at once.
 			if (DBService.isLogin()) {
 				//网络请求功能
-				AddChannelService service = new AddChannelService(context, 64, this);
-				// dataCallBack acts only on tag 64, so keep this value and that case the same.
+				AddChannelService service = new AddChannelService(context, HttpTagUtil.GET_ADD_CHANNEL, this);
+				// dataCallBack acts only on this tag, so keep this value and that case the same.
 				service.get(twoLists.get(position).getId());
 			}else {
 				//本地保存数据
@@ -118,7 +119,7 @@ public class MoreChannelAdapter2 extends BaseAdapter {
 				// A tag that is not an Integer throws here, and the exception is caught and
 				// printed below.
 				switch (((Integer) tag).intValue()) {
-					case 64:
+					case HttpTagUtil.GET_ADD_CHANNEL:
 						if(result!=null){
 							UnLoginTokenCallbackEntity entity=(UnLoginTokenCallbackEntity)result;
 							if(entity!=null){

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dalmerix.entity.HeadlinesHeaderEntity;
 import com.dalmerix.init.BaseFragment;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.HeadlinesDetailsService;
 import com.dalmerix.utils.FileUtil;
 import com.dalmerix.view.RoundImageView;
@@ -79,8 +80,7 @@ public class BusinessBriefFragment extends BaseFragment implements HttpAysnResul
 	 * 网络请求
 	 */
 	public void getNetHeaderData() {
-		// Tag 85 sends the response to case 85 in dataCallBack.
-		new HeadlinesDetailsService(getActivity(),85,this).get(String.valueOf(vendor_id));
+		new HeadlinesDetailsService(getActivity(),HttpTagUtil.CHECK_APP_HEADLINES_HEADER,this).get(String.valueOf(vendor_id));
 	}
 	
 	@Override
@@ -94,7 +94,7 @@ public class BusinessBriefFragment extends BaseFragment implements HttpAysnResul
 			// Responses with other tags are ignored. Any exception here, such as a missing nested
 			// object or a result of the wrong type, is only logged.
 			switch ((Integer) tag) {
-			case 85:
+			case HttpTagUtil.CHECK_APP_HEADLINES_HEADER:
 				// 成功
 				if (result != null) {
 					HeadlinesHeaderEntity entity = (HeadlinesHeaderEntity) result;

@@ -18,6 +18,7 @@ import com.dalmerix.entity.NewsListCallbackEntity;
 import com.dalmerix.entity.NewsListEntity;
 import com.dalmerix.init.BaseFragment;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.GetNewsListService;
 import com.dalmerix.utils.DensityUtil;
 import com.cytadex.avd.R;
@@ -79,8 +80,7 @@ public class FragChannel extends BaseFragment implements View.OnClickListener,Pu
 	 * 获取网络请求文章列表
 	 */
 	public void loadData() {
-		// Tag 4 sends the response to case 4 in dataCallBack.
-		new GetNewsListService(getActivity(),4,this).getNewsList(channel_id,page);
+		new GetNewsListService(getActivity(),HttpTagUtil.GET_NEWS_LIST,this).getNewsList(channel_id,page);
 	}
 
 	/**
@@ -210,7 +210,7 @@ public static FragChannel getChannel() {
 	public void dataCallBack(Object tag, int statusCode, Object result) {
 		try {
 			switch ((Integer) tag) {
-			case 4:
+			case HttpTagUtil.GET_NEWS_LIST:
 				//关闭刷新
 				pullToRefreshListView.onRefreshComplete();
 				// A failed later page is asked for again by the next pull.

@@ -16,6 +16,7 @@ import com.dalmerix.bean.MoreChannel;
 import com.dalmerix.init.BaseFragment;
 import com.dalmerix.init.MyApplication;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.MoreChannelService;
 import com.dalmerix.utils.DBService;
 import com.dalmerix.utils.KVO;
@@ -91,8 +92,7 @@ public class MoreChannelFragment extends BaseFragment implements AdapterView.OnI
 		loadData();
 	}
 	private void loadData(){
-		// Tag 17 sends the response to case 17 in dataCallBack.
-		new MoreChannelService(getActivity(),17,this).get();
+		new MoreChannelService(getActivity(),HttpTagUtil.GET_MORE_CHANNEL,this).get();
 	}
 	
 	@Override
@@ -126,7 +126,7 @@ public class MoreChannelFragment extends BaseFragment implements AdapterView.OnI
 
 		try{
 			switch ((Integer) tag) {
-			case 17:
+			case HttpTagUtil.GET_MORE_CHANNEL:
 				if (result != null) {
 					MoreChannel entity;
 					entity = (MoreChannel) result;

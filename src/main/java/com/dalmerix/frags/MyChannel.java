@@ -23,6 +23,7 @@ import com.dalmerix.entity.MyChannelCallbackEntity;
 import com.dalmerix.init.BaseFragment;
 import com.dalmerix.init.MyApplication;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.AddChannelService;
 import com.dalmerix.service.DeleteChannelService;
 import com.dalmerix.service.GetMyChannelsService;
@@ -119,7 +120,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 	 */
 	private void loadData() {
 		if (DBService.isLogin()) {
-			new GetMyChannelsService(getActivity(),53,this).getMyChannelList();
+			new GetMyChannelsService(getActivity(),HttpTagUtil.GET_MY_CHANNEL,this).getMyChannelList();
 		}else {
 			userChannelList.clear();
 			List<ChannelItem> myChannels = DBService.getMyChannelInfo();
@@ -127,7 +128,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 				userChannelList.addAll(myChannels);
 			}		
 			userAdapter.notifyDataSetChanged();
-			new GetMyChannelsService(getActivity(),53,this).getMyChannelList();
+			new GetMyChannelsService(getActivity(),HttpTagUtil.GET_MY_CHANNEL,this).getMyChannelList();
 		}
 	}
 	
@@ -137,7 +138,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 	 */
 	private void addMyChannel(ChannelItem channel) {
 		if (DBService.isLogin()) {
-			new AddChannelService(getActivity(),64,this).get(channel.getChannel_id());
+			new AddChannelService(getActivity(),HttpTagUtil.GET_ADD_CHANNEL,this).get(channel.getChannel_id());
 		}else {
 			DBService.upDateChannelInfo(channel,1);
 		}
@@ -148,7 +149,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 	 */
 	private void deleteMyChannel(ChannelItem channel) {
 		if (DBService.isLogin()) {
-			new DeleteChannelService(getActivity(),66,this).get(channel.getChannel_id());
+			new DeleteChannelService(getActivity(),HttpTagUtil.DELETE_CHANNEL,this).get(channel.getChannel_id());
 		}else {
 			DBService.upDateChannelInfo(channel,0);
 		}
@@ -348,7 +349,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 			// other tag is ignored.
 			switch((Integer) tag){
 			
-			case 53:
+			case HttpTagUtil.GET_MY_CHANNEL:
 				if (result != null) {
 					MyChannelCallbackEntity entity=(MyChannelCallbackEntity) result;
 					System.out.println("entity====wodequdao====="+entity.toString());

@@ -17,11 +17,13 @@ import com.dalmerix.entity.LocationEntity;
 import com.dalmerix.init.BaseFragment;
 import com.dalmerix.init.MyApplication;
 import com.dalmerix.request.HttpAysnResultInterface;
+import com.dalmerix.request.HttpTagUtil;
 import com.dalmerix.service.SendLocationService;
 import com.dalmerix.service.UserInfoService;
 import com.dalmerix.utils.DBService;
 import com.dalmerix.utils.DataCleanManager;
 import com.dalmerix.utils.FileUtil;
+import com.dalmerix.utils.HomeTagUtil;
 import com.dalmerix.utils.PhotoUtils;
 import com.dalmerix.utils.StringUtil;
 import com.dalmerix.view.RoundImageView;
@@ -109,7 +111,7 @@ public class myFragment extends BaseFragment implements View.OnClickListener,Htt
 		try {
 			switch ((Integer)tag) {
 			// Tag 7 is the user info reply and tag 71 the location reply.
-			case 7:
+			case HttpTagUtil.GET_USER_INFO:
 				if (result != null) {
 					UserInfo entity = (UserInfo) result;
 					if (isSuccess(entity.getS())) {
@@ -130,7 +132,7 @@ public class myFragment extends BaseFragment implements View.OnClickListener,Htt
 					}
 				}
 				break;
-			case 71:
+			case HttpTagUtil.CHECK_APP_LOCATION:
 				if (result != null) {
 					LocationEntity location = (LocationEntity) result;
 					// Success is the exact string "200"; anything else shows the server's message.
@@ -156,12 +158,12 @@ public class myFragment extends BaseFragment implements View.OnClickListener,Htt
 			// the location in onResume.
 			if (!DBService.isLogin()) {
 				Bundle bundle = new Bundle();
-				action = 5;
+				action = HomeTagUtil.FROM_MY_CENTER;
 				bundle.putInt("action", action);
 				gotoActivity(LoginActivity.class, bundle);
 			} else {
 				Bundle bundle = new Bundle();
-				action = 5;
+				action = HomeTagUtil.FROM_MY_CENTER;
 				bundle.putInt("action", action);
 				bundle.putString("name", name);
 				bundle.putString("imgurl", imgurl);
@@ -173,7 +175,7 @@ public class myFragment extends BaseFragment implements View.OnClickListener,Htt
 				gotoActivity(MyCommentActivity.class);
 			} else {
 				Bundle bundle = new Bundle();
-				action = 4;
+				action = HomeTagUtil.FROM_MY_COMMENT;
 				bundle.putInt("action", action);
 				gotoActivity(LoginActivity.class, bundle);
 			}
@@ -183,7 +185,7 @@ public class myFragment extends BaseFragment implements View.OnClickListener,Htt
 				gotoActivity(MyCollectActivity.class);
 			} else {
 				Bundle bundle = new Bundle();
-				action = 3;
+				action = HomeTagUtil.FROM_MY_COLLECT;
 				bundle.putInt("action", action);
 				gotoActivity(LoginActivity.class, bundle);
 			}
@@ -227,15 +229,15 @@ public class myFragment extends BaseFragment implements View.OnClickListener,Htt
 		// User info is fetched again on every resume, so a fresh login shows at once. Each action
 		// runs once and is then reset to 0.
 		if (DBService.isLogin()) {
-			new UserInfoService(getActivity(), 7, this).get();
-			if (action == 3) {
+			new UserInfoService(getActivity(), HttpTagUtil.GET_USER_INFO, this).get();
+			if (action == HomeTagUtil.FROM_MY_COLLECT) {
 				gotoActivity(MyCollectActivity.class);
 				action = 0;
-			} else if (action == 4) {
+			} else if (action == HomeTagUtil.FROM_MY_COMMENT) {
 				gotoActivity(MyCommentActivity.class);
 				action = 0;
-			}else if (action == 5) {
-				new SendLocationService(getActivity(), 71, this).get(MyApplication.getLocationCity());
+			}else if (action == HomeTagUtil.FROM_MY_CENTER) {
+				new SendLocationService(getActivity(), HttpTagUtil.CHECK_APP_LOCATION, this).get(MyApplication.getLocationCity());
 				action = 0;
 			}
 		}else {

@@ -11,6 +11,7 @@ import com.base.update.pojo.UpdateInfo;
 import com.dalmerix.bulider.DialogBuilder;
 import com.dalmerix.request.HttpAysnTaskInterface;
 import com.dalmerix.request.HttpClientUtils;
+import com.dalmerix.request.HttpTagUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.cytadex.avd.R;
@@ -34,8 +35,6 @@ public class UpdateManager implements HttpAysnTaskInterface {
 	public interface NeedUpDateListener {
 		void isNeedUpdate(boolean isNeed);
 	}
-
-	private static final int TAG_CHECK_UPDATE = 68;
 
 	private Activity activity;
 	private NeedUpDateListener listener;
@@ -61,7 +60,7 @@ public class UpdateManager implements HttpAysnTaskInterface {
 		map.put("imei", FileUtil.getDeviceId(activity));
 		map.put("sign", sign);
 		map.put("ti", ti);
-		new HttpClientUtils().post(activity, TAG_CHECK_UPDATE, url, map, this);
+		new HttpClientUtils().post(activity, HttpTagUtil.CHECK_APP_UPDATE, url, map, this);
 	}
 
 	@Override
