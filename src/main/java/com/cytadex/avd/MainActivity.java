@@ -225,8 +225,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	@SuppressLint("NewApi")
-	public void setTabStatu(int position) {
-		switch (position) {
+	public void setTabStatu(int viewId) {
+		switch (viewId) {
 		case R.id.act_rl_home:
 			iv_home.setBackground(this.getResources().getDrawable(R.drawable.tab_home_focus));
 			tv_home.setTextColor(this.getResources().getColor(R.color.color_f3713b));

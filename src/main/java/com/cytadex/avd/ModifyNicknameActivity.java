@@ -20,7 +20,7 @@ import com.dalmerix.view.ClearEditText;
  */
 public class ModifyNicknameActivity extends BaseActivity implements View.OnClickListener, HttpAysnResultInterface {
 
-	private String name, et_name;
+	private String name, newName;
 	private ClearEditText et_nickname;
 	private UserEntity user;
 
@@ -55,13 +55,13 @@ public class ModifyNicknameActivity extends BaseActivity implements View.OnClick
 			finish();
 			break;
 		case R.id.tv_success:
-			et_name = et_nickname.getText().toString().trim();
+			newName = et_nickname.getText().toString().trim();
 			// A blank nickname is rejected locally and no request is sent.
-			if (StringUtil.isBlank(et_name)) {
+			if (StringUtil.isBlank(newName)) {
 				AppToast.toastMsg(this, "昵称不能为空").show();
 			} else {
 				// Tag 8 matches the case handled in dataCallBack.
-				new UserInfoSaveService(this, HttpTagUtil.GET_SAVE_INFO, this).get(et_name);
+				new UserInfoSaveService(this, HttpTagUtil.GET_SAVE_INFO, this).get(newName);
 			}
 			break;
 		}
@@ -80,11 +80,11 @@ public class ModifyNicknameActivity extends BaseActivity implements View.OnClick
 						// The local user record is updated only if one exists. The new name is
 						// returned to the caller either way.
 						if (user != null) {
-							user.setTruename(et_name);
+							user.setTruename(newName);
 							DBService.saveUsrInfo(user);
 						}
 						Intent intent = new Intent();
-						intent.putExtra("name", et_name);
+						intent.putExtra("name", newName);
 						setResult(1, intent);
 						finish();
 					} else {

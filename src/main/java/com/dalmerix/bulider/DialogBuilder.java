@@ -21,12 +21,12 @@ public class DialogBuilder {
 	 * Takes the layout by id, so its text is whatever dialog_exit_app defines.
 	 */
 	public static NiftyDialogBuilder exitAppDialogBuilder(Activity activity) {
-		NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-		dialogUploadImage.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
+		NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+		dialogBuilder.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
 				.withEffect(Effectstype.Fadein).setCustomView(R.layout.dialog_exit_app, activity)
 				.withButton1Text(activity.getResources().getString(R.string.ok_str))
 				.withButton2Text(activity.getResources().getString(R.string.cancel_str));
-		return dialogUploadImage;
+		return dialogBuilder;
 	}
 
 	public static NiftyDialogBuilder twoBtnDialogBuilder(Activity activity, String text) {
@@ -36,13 +36,13 @@ public class DialogBuilder {
 		// throws.
 		TextView txtTextView = (TextView) view.findViewById(R.id.text);
 		txtTextView.setText(text);
-		NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
+		NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
 		// Title and message stay null because the custom view carries the text.
-		dialogUploadImage.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
+		dialogBuilder.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
 				.withEffect(Effectstype.Fadein).setCustomView(view, activity)
 				.withButton1Text(activity.getResources().getString(R.string.ok_str))
 				.withButton2Text(activity.getResources().getString(R.string.cancel_str));
-		return dialogUploadImage;
+		return dialogBuilder;
 	}
 
 	/**
@@ -52,11 +52,11 @@ public class DialogBuilder {
 		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_exit_app, null);
 		TextView txtTextView = (TextView) view.findViewById(R.id.text);
 		txtTextView.setText(text);
-		NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-		dialogUploadImage.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
+		NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+		dialogBuilder.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
 				.withEffect(Effectstype.Fadein)
 				.setCustomView(view, activity).withButton1Text(buttonText);
-		return dialogUploadImage;
+		return dialogBuilder;
 	}
 
 	/**
@@ -66,12 +66,12 @@ public class DialogBuilder {
 		View view = LayoutInflater.from(activity).inflate(R.layout.update_dialog_with_two_button, null);
 		TextView txtTextView = (TextView) view.findViewById(R.id.text);
 		txtTextView.setText(text);
-		NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-		dialogUploadImage.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
+		NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+		dialogBuilder.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
 				.withEffect(Effectstype.Fadein).setCustomView(view, activity)
 				.withButton1Text(activity.getResources().getString(R.string.ok_str))
 				.withButton2Text(activity.getResources().getString(R.string.cancel_str));
-		return dialogUploadImage;
+		return dialogBuilder;
 	}
 
 	/**
@@ -82,11 +82,11 @@ public class DialogBuilder {
 		View view = LayoutInflater.from(activity).inflate(R.layout.update_dialog_with_two_button, null);
 		TextView txtTextView = (TextView) view.findViewById(R.id.text);
 		txtTextView.setText(text);
-		NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-		dialogUploadImage.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
+		NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+		dialogBuilder.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
 				.withEffect(Effectstype.Fadein).setCustomView(view, activity)
 				.withButton1Text(activity.getResources().getString(R.string.ok_str));
-		return dialogUploadImage;
+		return dialogBuilder;
 	}
 
 	/**
@@ -97,11 +97,11 @@ public class DialogBuilder {
 		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_exit_app, null);
 		TextView txtTextView = (TextView) view.findViewById(R.id.text);
 		txtTextView.setText(text);
-		NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity);
-		dialogUploadImage.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
+		NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity);
+		dialogBuilder.withTitle(null).withMessage(null).withMessageColor("#FFFFFFFF").isCancelableOnTouchOutside(false)
 				.withEffect(Effectstype.Fadein).setCustomView(view, activity)
 				.withButton1Text(activity.getResources().getString(R.string.install_str));
-		return dialogUploadImage;
+		return dialogBuilder;
 	}
 
 	public static NumberProgressBar getNumberProgressBar() {
@@ -111,13 +111,13 @@ public class DialogBuilder {
 	public static NiftyDialogBuilder loadingDialog(Activity activity, String loadingTxt) {
 		// Passes dialog_loading_layout to getInstance instead of using the plain overload; no
 		// buttons are set.
-		NiftyDialogBuilder dialogUploadImage = NiftyDialogBuilder.getInstance(activity, R.layout.dialog_loading_layout);
-		View text = LayoutInflater.from(activity).inflate(R.layout.dialog_loading_view, null);
-		TextView t = (TextView) text.findViewById(R.id.loading_text);
-		t.setText(loadingTxt);
+		NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(activity, R.layout.dialog_loading_layout);
+		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_loading_view, null);
+		TextView tvLoading = (TextView) view.findViewById(R.id.loading_text);
+		tvLoading.setText(loadingTxt);
 		// Only this dialog sets a duration; the others keep the builder's default.
-		dialogUploadImage.withTitle(null).withMessage(null).withEffect(Effectstype.Fadein).withDuration(100)
-				.isCancelableOnTouchOutside(false).setCustomView(text, activity);
-		return dialogUploadImage;
+		dialogBuilder.withTitle(null).withMessage(null).withEffect(Effectstype.Fadein).withDuration(100)
+				.isCancelableOnTouchOutside(false).setCustomView(view, activity);
+		return dialogBuilder;
 	}
 }

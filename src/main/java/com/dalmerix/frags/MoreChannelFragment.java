@@ -145,10 +145,10 @@ public class MoreChannelFragment extends BaseFragment implements AdapterView.OnI
 									if(oneLists.get(i).getCate_two_list()!=null&&oneLists.get(i).getCate_two_list().size()>0){
 										for (int j = 0; j < oneLists.get(i).getCate_two_list().size(); j++) {
 											//判断是否加入
-											List<ChannelItem> channnels=DBService.getMyChannelInfo();
-											if(channnels!=null&&channnels.size()>0){
-												for (int k = 0; k < channnels.size(); k++) {
-													if(channnels.get(k).getChannel_id()==oneLists.get(i).getCate_two_list().get(j).getId()){
+											List<ChannelItem> channels=DBService.getMyChannelInfo();
+											if(channels!=null&&channels.size()>0){
+												for (int k = 0; k < channels.size(); k++) {
+													if(channels.get(k).getChannel_id()==oneLists.get(i).getCate_two_list().get(j).getId()){
 														oneLists.get(i).getCate_two_list().get(j).setIs_ordered(1);
 													}
 												}

@@ -209,7 +209,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 							// This only marks the position; userAdapter.remove() in onAnimationEnd
 							// drops the item.
 							userAdapter.setRemove(position);
-						} catch (Exception localException) {
+						} catch (Exception e) {
 							isMove = false;
 						}
 					}
@@ -239,7 +239,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 						userGridView.getChildAt(userGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
 						MoveAnim(moveImageView1, startLocation, endLocation, channel,otherGridView);
 						otherAdapter.setRemove(position);
-					} catch (Exception localException) {
+					} catch (Exception e) {
 						isMove = false;
 					}
 				}

@@ -46,7 +46,7 @@ public class myFragment extends BaseFragment implements View.OnClickListener,Htt
 			tv_location;
 	private DataCleanManager data;
 	private String name, imgurl;
-	private ImageView lv_mybg;
+	private ImageView iv_mybg;
 	/**
 	 * Pending action after login: 3 opens collections, 4 opens comments, 5 sends the location. 0
 	 * means nothing is pending.
@@ -68,7 +68,7 @@ public class myFragment extends BaseFragment implements View.OnClickListener,Htt
 	@SuppressLint("NewApi")
 	public View initView(LayoutInflater inflater) {
 		View v = inflater.inflate(R.layout.my, null);
-		lv_mybg = (ImageView) v.findViewById(R.id.frag_iv_bg);
+		iv_mybg = (ImageView) v.findViewById(R.id.frag_iv_bg);
 		ico_user = (RoundImageView) v.findViewById(R.id.ico_user);// 头像
 		v.findViewById(R.id.back_btn).setOnClickListener(this);
 		v.findViewById(R.id.ll_comment).setOnClickListener(this);
@@ -245,7 +245,7 @@ public class myFragment extends BaseFragment implements View.OnClickListener,Htt
 			// defaults.
 			ico_user.setImageDrawable(getResources().getDrawable(
 					R.drawable.my_loading));
-			lv_mybg.setBackground(getActivity().getResources().getDrawable(
+			iv_mybg.setBackground(getActivity().getResources().getDrawable(
 					R.drawable.my_bg));
 			tv_type.setText("登录爸妈头条体验更多功能");
 		}
@@ -273,9 +273,9 @@ public class myFragment extends BaseFragment implements View.OnClickListener,Htt
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			if (result != null && !result.isRecycled()) {
-				lv_mybg.setBackground(FileUtil.BoxBlurFilter((result)));
+				iv_mybg.setBackground(FileUtil.BoxBlurFilter(result));
 			} else {
-				lv_mybg.setBackground(getActivity().getResources()
+				iv_mybg.setBackground(getActivity().getResources()
 						.getDrawable(R.drawable.my_bg));
 			}
 		}

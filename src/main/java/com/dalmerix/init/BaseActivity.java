@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public abstract class BaseActivity extends Activity {
 
-	public NiftyDialogBuilder dialogUploadImage = null;
+	public NiftyDialogBuilder dialog = null;
 
 	protected abstract String getActivityName();
 
@@ -79,17 +79,17 @@ public abstract class BaseActivity extends Activity {
 	 */
 	public void loadingDialog(String loadingTxt) {
 		dialogDismissNoDelay();
-		dialogUploadImage = DialogBuilder.loadingDialog(this, loadingTxt);
-		dialogUploadImage.show();
+		dialog = DialogBuilder.loadingDialog(this, loadingTxt);
+		dialog.show();
 	}
 
 	/**
 	 * 对话框消失
 	 */
 	public void dialogDismissNoDelay() {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
-			dialogUploadImage = null;
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
 		}
 	}
 

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public abstract class BaseFragment extends Fragment {
 
-	public static final String TAG = "BaseFragmentActivity";
+	public static final String TAG = "BaseFragment";
 
 	/** 自定义字体 */
 	public static Typeface mFace = null;
@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
 	 * Static, so all fragments share one dialog slot; showing a new loading or exit dialog
 	 * replaces the reference to any earlier one.
 	 */
-	public static NiftyDialogBuilder dialogUploadImage = null;
+	public static NiftyDialogBuilder dialog = null;
 	public Activity activity;
 
     /**
@@ -149,29 +149,29 @@ public abstract class BaseFragment extends Fragment {
 	 * 退出对话框
 	 */
 	public void dialog_Exit() {
-		dialogUploadImage = DialogBuilder.exitAppDialogBuilder(activity)
+		dialog = DialogBuilder.exitAppDialogBuilder(activity)
 				.setButton1Click(new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						dialogUploadImage.dismiss();
+						dialog.dismiss();
 						MyApplication.getInstance().exit();
 
 					}
 				}).setButton2Click(new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						dialogUploadImage.dismiss();
+						dialog.dismiss();
 					}
 				});
-		dialogUploadImage.show();
+		dialog.show();
 	}
 
 	/**
 	 * 正在加载对话框
 	 */
 	public void loadingDialog(String loadingTxt) {
-		dialogUploadImage = DialogBuilder.loadingDialog(activity, loadingTxt);
-		dialogUploadImage.show();
+		dialog = DialogBuilder.loadingDialog(activity, loadingTxt);
+		dialog.show();
 	}
 
 	/**
@@ -182,17 +182,17 @@ public abstract class BaseFragment extends Fragment {
 		// dismisses whichever dialog the static field holds when the runnable runs.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				if (dialogUploadImage != null) {
-					dialogUploadImage.dismiss();
-					dialogUploadImage = null;
+				if (dialog != null) {
+					dialog.dismiss();
+					dialog = null;
 				}
 			}
 		}, DISMISS_TIME);
 	}
     public void dialogDismissNoDelay(){
-        if (dialogUploadImage != null) {
-            dialogUploadImage.dismiss();
-            dialogUploadImage = null;
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
         }
     }
 

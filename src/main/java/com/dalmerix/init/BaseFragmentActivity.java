@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
 
-	public NiftyDialogBuilder dialogUploadImage = null;
+	public NiftyDialogBuilder dialog = null;
 
 	protected abstract String getActivityName();
 
@@ -80,17 +80,17 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 */
 	public void loadingDialog(String loadingTxt) {
 		dialogDismissNoDelay();
-		dialogUploadImage = DialogBuilder.loadingDialog(this, loadingTxt);
-		dialogUploadImage.show();
+		dialog = DialogBuilder.loadingDialog(this, loadingTxt);
+		dialog.show();
 	}
 
 	/**
 	 * 对话框消失
 	 */
 	public void dialogDismissNoDelay() {
-		if (dialogUploadImage != null) {
-			dialogUploadImage.dismiss();
-			dialogUploadImage = null;
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
 		}
 	}
 

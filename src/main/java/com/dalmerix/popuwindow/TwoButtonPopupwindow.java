@@ -17,10 +17,10 @@ import com.cytadex.avd.R;
 public class TwoButtonPopupwindow implements View.OnClickListener {
 
     private PopupWindow popuWindow;
-    private OnEndListener onEndistener;
+    private OnEndListener onEndListener;
 
-    public TwoButtonPopupwindow(OnEndListener onEndistener){
-        this.onEndistener = onEndistener;
+    public TwoButtonPopupwindow(OnEndListener onEndListener){
+        this.onEndListener = onEndListener;
     }
 
     public void show(Activity context, String title, String warn) {
@@ -63,21 +63,21 @@ public class TwoButtonPopupwindow implements View.OnClickListener {
     public void destroy(){
         dismiss();
         popuWindow = null;
-        onEndistener = null;
+        onEndListener = null;
     }
 
     @Override
     public void onClick(View v) {
         // Clicks only notify the listener; the caller must call dismiss itself.
-        if (onEndistener == null) {
+        if (onEndListener == null) {
             return;
         }
         switch (v.getId()) {
             case R.id.tvComfirm:
-                onEndistener.onComfirmEnd();
+                onEndListener.onComfirmEnd();
                 break;
             case R.id.tvCancle:
-                onEndistener.onCancleEnd();
+                onEndListener.onCancleEnd();
                 break;
         }
     }

@@ -20,7 +20,7 @@ import org.kymjs.aframe.utils.SystemTool;
 
 public class SendIsLikeService implements HttpAysnTaskInterface {
 
-    private String TAG = "GetNewsDetailService";
+    private String TAG = "SendIsLikeService";
     private Context context;
     private HttpAysnResultInterface callback;
     private Integer mTag = null;

@@ -48,10 +48,10 @@ public class DBService {
     public static void saveUnLoginToken(UnLoginTokenEntity bean) {
         if (bean != null) {
             // Same replace-all rule as the user record: one anonymous token at most.
-            List<UnLoginTokenEntity> userEntities = getDB().findAll(UnLoginTokenEntity.class);
-            if (userEntities != null && userEntities.size() > 0) {
-                for (int i = 0; i < userEntities.size(); i++) {
-                    getDB().delete(userEntities.get(i));
+            List<UnLoginTokenEntity> tokenEntities = getDB().findAll(UnLoginTokenEntity.class);
+            if (tokenEntities != null && tokenEntities.size() > 0) {
+                for (int i = 0; i < tokenEntities.size(); i++) {
+                    getDB().delete(tokenEntities.get(i));
                 }
             }
 
@@ -77,9 +77,9 @@ public class DBService {
      * @return
      */
     public static String getUnLoginToken() {
-        List<UnLoginTokenEntity> userEntities = getDB().findAll(UnLoginTokenEntity.class);
+        List<UnLoginTokenEntity> tokenEntities = getDB().findAll(UnLoginTokenEntity.class);
         // Returns an empty string, never null, when no anonymous token is stored.
-        return (userEntities != null && userEntities.size() > 0) ? userEntities.get(userEntities.size() - 1).getToken() : "";
+        return (tokenEntities != null && tokenEntities.size() > 0) ? tokenEntities.get(tokenEntities.size() - 1).getToken() : "";
     }
 
     /**

@@ -11,13 +11,13 @@ public class UserLoginUtils {
 	 * 保存 ListView 对应的字符串
 	 * 
 	 * */
-	public static void writeListView(Context context ,String bitmap){
+	public static void writeListView(Context context ,String value){
 		
 		// Both the file name and the key are "ListView"; read and write must use the same ones.
 		SharedPreferences sp_user_info = context.getSharedPreferences(
 				"ListView", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed_user_info = sp_user_info.edit();
-		ed_user_info.putString("ListView", bitmap);
+		ed_user_info.putString("ListView", value);
 		// commit writes synchronously, so the caller waits until the value is stored.
 		ed_user_info.commit();
 
