@@ -80,7 +80,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private void initView() {
 		// 刷新的view
-		view_refresh = (View) findViewById(R.id.act_view_refresh);
+		view_refresh = findViewById(R.id.act_view_refresh);
 		iv_home = (ImageView) findViewById(R.id.act_iv_home);
 		iv_my = (ImageView) findViewById(R.id.act_iv_my);
 		tv_home = (TextView) findViewById(R.id.act_tv_home);

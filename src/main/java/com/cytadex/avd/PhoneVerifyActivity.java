@@ -120,7 +120,7 @@ public class PhoneVerifyActivity extends BaseActivity implements
 	}
 
 	private void Login() {
-		code = et_code.getText().toString().toString();
+		code = et_code.getText().toString();
 		if (StringUtil.isBlank(code)) {
 			showToastText("验证码不能为空");
 		} else if (code.length() < 6) {

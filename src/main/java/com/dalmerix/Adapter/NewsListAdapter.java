@@ -140,7 +140,7 @@ public class NewsListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		NewsListEntity entity = (NewsListEntity) data.get(position);
+		NewsListEntity entity = data.get(position);
 		if (entity.getVedio() != null && entity.getVedio().size() > 0) {
 			return MODE_VIDEO;// 视频新闻
 		} else if (entity.getImg() != null && entity.getImg().size() == 1) {
@@ -156,7 +156,7 @@ public class NewsListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final NewsListEntity entity = (NewsListEntity) data.get(position);
+		final NewsListEntity entity = data.get(position);
 		VideoHolder videoHolder = null;
 		MultipleHolder multipleHolder = null;
 		SingleHolder singleHolder = null;
@@ -165,8 +165,7 @@ public class NewsListAdapter extends BaseAdapter {
 		
 		// The list only hands back a convertView inflated for the same view type. That is why each
 		// branch can cast getTag() to the holder of that type.
-		int v = getItemViewType(position);
-		switch (v) {
+		switch (getItemViewType(position)) {
 		case MODE_NO_PIC:
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.news_list_no_pic, null);

@@ -89,14 +89,14 @@ public class SubscribeContentAdapter extends BaseAdapter {
 		// are. Otherwise exactly 1 image gives MODE_SIN_PIC and 3 or more give MODE_MUL_PIC. Null
 		// images, 0 images and exactly 2 images all fall to MODE_NO_PIC. Every result must stay
 		// below TYPE_NUM.
-		return (null != (data.get(position)).getVedio())
-				&& (0 < (data.get(position)).getVedio().size()) ? MODE_VIDEO
-				: (null != (data.get(position)).getImg())
-						&& 1 == ((data.get(position)).getImg().size()) ? MODE_SIN_PIC
-						: (null != (data.get(position)).getImg())
-								&& 3 <= ((data.get(position)).getImg().size()) ? MODE_MUL_PIC
-								: (null != (data.get(position)).getImg())
-										&& 0 == ((data.get(position)).getImg()
+		return (null != data.get(position).getVedio())
+				&& (0 < data.get(position).getVedio().size()) ? MODE_VIDEO
+				: (null != data.get(position).getImg())
+						&& 1 == (data.get(position).getImg().size()) ? MODE_SIN_PIC
+						: (null != data.get(position).getImg())
+								&& 3 <= (data.get(position).getImg().size()) ? MODE_MUL_PIC
+								: (null != data.get(position).getImg())
+										&& 0 == (data.get(position).getImg()
 												.size()) ? MODE_NO_PIC
 										: MODE_NO_PIC;
 	}

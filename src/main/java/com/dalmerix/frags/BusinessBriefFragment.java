@@ -120,14 +120,13 @@ public class BusinessBriefFragment extends BaseFragment implements HttpAysnResul
 		getNetHeaderData();
 	}
 	
-	public class BlurTask extends AsyncTask<String, android.R.integer, Bitmap> {
+	public class BlurTask extends AsyncTask<String, Integer, Bitmap> {
 
 		@Override
 		protected Bitmap doInBackground(String... args) {
 			ImageLoader imgeLoader = ImageLoader.getInstance();
 			// This runs in the background because loadImageSync blocks until the image is loaded.
-			Bitmap bitmap = imgeLoader.loadImageSync(args[0]);
-			return bitmap;
+			return imgeLoader.loadImageSync(args[0]);
 		}
 
 		@SuppressLint("NewApi")

@@ -118,13 +118,12 @@ public class BusinessInfoFragment extends BaseFragment implements HttpAysnResult
 		getNetHeaderData();
 	}
 	
-	public class BlurTask extends AsyncTask<String, android.R.integer, Bitmap> {
+	public class BlurTask extends AsyncTask<String, Integer, Bitmap> {
 
 		@Override
 		protected Bitmap doInBackground(String... args) {
 			ImageLoader imgeLoader = ImageLoader.getInstance();
-			Bitmap bitmap = imgeLoader.loadImageSync(args[0]);
-			return bitmap;
+			return imgeLoader.loadImageSync(args[0]);
 		}
 
 		@SuppressLint("NewApi")

@@ -106,7 +106,7 @@ public class MoreChannelFragment extends BaseFragment implements AdapterView.OnI
 	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
 		// The index is a row of lv1, which matches oneLists because adapter1 is built from that
 		// list.
-		CateOneList oneList = oneLists.get(index);;
+		CateOneList oneList = oneLists.get(index);
 		twoLists.clear();
 		for(int i=0;i<oneList.getCate_two_list().size();i++){
 			twoLists.add(oneList.getCate_two_list().get(i));
@@ -128,8 +128,7 @@ public class MoreChannelFragment extends BaseFragment implements AdapterView.OnI
 			switch ((Integer) tag) {
 			case HttpTagUtil.GET_MORE_CHANNEL:
 				if (result != null) {
-					MoreChannel entity;
-					entity = (MoreChannel) result;
+					MoreChannel entity = (MoreChannel) result;
 					if(entity!=null){
 						// Both lists are cleared before they are refilled, so a reload triggered
 						// by CHANNEL_MORE does not duplicate entries.

@@ -364,8 +364,8 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 									List<ChannelItem> myChannels = DBService.getMyChannelInfo();
 									if (myChannels != null && myChannels.size()>0) {
 										for (int j = 0; j < myChannels.size(); j++) {
-											if (((ChannelEntity) entity.getData().getHot_list().get(i)).getId() == myChannels.get(j).getChannel_id()) {
-												((ChannelEntity) entity.getData().getHot_list().get(i)).setIs_same(1);
+											if (entity.getData().getHot_list().get(i).getId() == myChannels.get(j).getChannel_id()) {
+												entity.getData().getHot_list().get(i).setIs_same(1);
 												break;
 											}
 										}
@@ -374,8 +374,8 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 							}
 						}
 						for (int i = 0; entity.getData().getHot_list() != null && i < entity.getData().getHot_list().size(); i++) {
-							if (((ChannelEntity) entity.getData().getHot_list().get(i)).getIs_same() != 1) {
-								ChannelEntity ce = (ChannelEntity) entity.getData().getHot_list().get(i);
+							if (entity.getData().getHot_list().get(i).getIs_same() != 1) {
+								ChannelEntity ce = entity.getData().getHot_list().get(i);
 								ChannelItem channelItem = new ChannelItem(ce.getTitle(), 0, 0, ce.getId());
 								otherChannelList.add(channelItem);
 							}
@@ -387,7 +387,7 @@ public class MyChannel extends BaseFragment implements AdapterView.OnItemClickLi
 							userChannelList.clear();
 							if (entity.getData().getList() != null) {
 								for (int i = 0; i < entity.getData().getList().size(); i++) {
-									ChannelEntity ce = (ChannelEntity) entity.getData().getList().get(i);
+									ChannelEntity ce = entity.getData().getList().get(i);
 									ChannelItem channelItem = new ChannelItem(ce.getTitle(), 0, 0, ce.getId());
 									userChannelList.add(channelItem);
 								}

@@ -263,7 +263,7 @@ public class myFragment extends BaseFragment implements View.OnClickListener,Htt
 	 * The image loads off the main thread. onPostExecute runs on the main thread and falls back to
 	 * the default background when the bitmap is null or recycled.
 	 */
-	public class BlurTask extends AsyncTask<String, android.R.integer, Bitmap> {
+	public class BlurTask extends AsyncTask<String, Integer, Bitmap> {
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			return ImageLoader.getInstance().loadImageSync(params[0]);

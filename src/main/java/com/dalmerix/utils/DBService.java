@@ -125,8 +125,7 @@ public class DBService {
         // The defaults are seeded first, so a user who deselected every channel gets the six
         // defaults back.
         saveDefalutChannel();
-        List<ChannelItem> items = getDB().findAllByWhere(ChannelItem.class, "selected=1");
-        return items;
+        return getDB().findAllByWhere(ChannelItem.class, "selected=1");
     }
 
     /**
@@ -135,8 +134,7 @@ public class DBService {
      * @return
      */
     public static List<ChannelItem> getOtherChannelInfo() {
-        List<ChannelItem> items = getDB().findAllByWhere(ChannelItem.class, "selected=0");
-        return items;
+        return getDB().findAllByWhere(ChannelItem.class, "selected=0");
     }
 
     /**

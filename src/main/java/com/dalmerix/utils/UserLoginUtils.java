@@ -28,14 +28,10 @@ public class UserLoginUtils {
 	 * */
 	
 	public static String readListView(Context context){
-		String pass_word = "";
-		
 		SharedPreferences sp_user_info = context.getSharedPreferences(
 				"ListView", Context.MODE_PRIVATE);
 		// Gives an empty string when nothing has been saved.
-		pass_word = sp_user_info.getString("ListView", "");
-			
-		return pass_word;
+		return sp_user_info.getString("ListView", "");
 
 	}
 
