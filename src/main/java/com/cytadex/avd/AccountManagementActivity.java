@@ -278,7 +278,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 			}
 			break;
 		case CROP_REQUEST_CODE:
-			// Only a finished crop has written its file. Tag 16 must match case 16 in dataCallBack.
+			// Only a finished crop has written its file.
 			if (resultCode == RESULT_OK) {
 				new UserIcoService(this,HttpTagUtil.GET_USER_ICO,this).get(cropedPhoto);
 			}

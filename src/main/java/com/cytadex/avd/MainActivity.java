@@ -324,7 +324,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	@Override
 	public void dataCallBack(Object tag, int statusCode, Object result) {
 		try {
-			// Tag 53 matches the request made in loadData.
 			switch ((Integer) tag) {
 			case HttpTagUtil.GET_MY_CHANNEL:
 				if (result != null) {

@@ -60,7 +60,6 @@ public class ModifyNicknameActivity extends BaseActivity implements View.OnClick
 			if (StringUtil.isBlank(newName)) {
 				AppToast.toastMsg(this, "昵称不能为空").show();
 			} else {
-				// Tag 8 matches the case handled in dataCallBack.
 				new UserInfoSaveService(this, HttpTagUtil.GET_SAVE_INFO, this).get(newName);
 			}
 			break;

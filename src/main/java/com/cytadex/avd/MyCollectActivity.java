@@ -71,7 +71,6 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void loadData(){
-		// Tag 9 must match the case handled in dataCallBack.
 		new MyCollectService(this, HttpTagUtil.GET_MY_COLLECT, this).get(page);
 	}
 	

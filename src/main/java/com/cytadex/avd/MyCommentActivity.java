@@ -66,7 +66,6 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void loadData(){
-		// Tag 50 must match the case handled in dataCallBack.
 		new MyCommentService(this, HttpTagUtil.GET_MY_COMMENT, this).get(page);
 	}
 

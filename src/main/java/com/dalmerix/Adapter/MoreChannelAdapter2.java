@@ -98,7 +98,6 @@ public class MoreChannelAdapter2 extends BaseAdapter {
 			if (DBService.isLogin()) {
 				//网络请求功能
 				AddChannelService service = new AddChannelService(context, HttpTagUtil.GET_ADD_CHANNEL, this);
-				// dataCallBack acts only on this tag, so keep this value and that case the same.
 				service.get(twoLists.get(position).getId());
 			}else {
 				//本地保存数据
